@@ -1,0 +1,16 @@
+package app.auth;
+
+import com.google.android.gms.common.api.Status;
+
+public class StatusException extends Exception {
+
+    public final Status status;
+
+
+    public StatusException(Status status) {
+        // The message is u, then ": ", then v; a null v gives an empty tail.
+        super(status.u + ": " + (status.v == null ? "" : status.v));
+        this.status = status;
+    }
+
+}

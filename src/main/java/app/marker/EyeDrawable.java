@@ -1,0 +1,93 @@
+package app.marker;
+
+import android.content.Context;
+import android.content.res.XmlResourceParser;
+import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+
+import com.google.android.gms.internal.measurement.e3_2;
+
+import shape.OverlayDrawable;
+
+import vector.VectorIcon;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Layer 0 of a LayerDrawable resource becomes the controls icon and layer 1 the pupils icon. Any
+ * other resource is used for controls only, and pupilsDrawable stays null.
+ */
+public final class EyeDrawable extends OverlayDrawable {
+    public VectorIcon controlsDrawable = null;
+    public final PointF[] points = new PointF[2];
+    public VectorIcon pupilsDrawable = null;
+    public int tint = -16777216;
+
+    public EyeDrawable(int r, Context ctx) {
+        Drawable d = ctx.getResources().getDrawable(r);
+        if (d instanceof LayerDrawable) {
+            this.controlsDrawable = VectorIcon.create(ctx.getResources(), ((LayerDrawable) d).getId(0), null);
+        } else {
+            this.controlsDrawable = VectorIcon.create(ctx.getResources(), r, null);
+        }
+        Drawable pupilDrawable = ctx.getResources().getDrawable(r);
+        if (pupilDrawable instanceof LayerDrawable) {
+            this.pupilsDrawable = VectorIcon.create(ctx.getResources(), ((LayerDrawable) pupilDrawable).getId(1), null);
+        }
+        this.tracker.width = this.controlsDrawable.getIntrinsicWidth();
+        this.tracker.height = this.controlsDrawable.getIntrinsicHeight();
+        Drawable d2 = ctx.getResources().getDrawable(r);
+        int r_xml = r;
+        if (d2 instanceof LayerDrawable) {
+            r_xml = ((LayerDrawable) d2).getId(0);
+        }
+        // Parsed from layer 0, so the viewport numbers belong to the controls vector.
+        XmlResourceParser parser = ctx.getResources().getXml(r_xml);
+        if (parser != null) {
+            try {
+                // Only IOException and XmlPullParserException are caught. A non-numeric value
+                // throws NumberFormatException out of the constructor.
+                Double scaleX = Double.valueOf(e3_2.b1(parser, "vector", "", "viewportHeight"));
+                Double scaleY = Double.valueOf(e3_2.b1(parser, "vector", "", "viewportWidth"));
+                // The value read for "viewportWidth" divides x and the one for "viewportHeight"
+                // divides y.
+                setControls(scalePoints(e3_2.c1(e3_2.b1(parser, "path", "controls", "pathData")), scaleY.doubleValue(), scaleX.doubleValue()));
+                setPoints(scalePoints(e3_2.c1(e3_2.b1(parser, "path", "pupils", "pathData")), scaleY.doubleValue(), scaleX.doubleValue()));
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (XmlPullParserException e) {
+                e.printStackTrace();
+            }
+        }
+        this.controlsDrawable.setTint(this.tint);
+    }
+
+    // Normalizes path points to the 0..1 range of the vector viewport
+    public static ArrayList scalePoints(ArrayList<PointF> original, double scaleX, double scaleY) {
+        ArrayList<PointF> result = new ArrayList<>();
+        Iterator<PointF> it = original.iterator();
+        while (it.hasNext()) {
+            PointF pt = it.next();
+            result.add(new PointF(pt.x / ((float) scaleX), pt.y / ((float) scaleY)));
+        }
+        return result;
+    }
+
+    /**
+     * Null is ignored. The list needs at least two points, entries after the first two are
+     * dropped, and the copies are not tied to the list.
+     */
+    public void setPoints(ArrayList list) {
+        if (list == null) {
+            return;
+        }
+        PointF[] target = this.points;
+        target[0] = new PointF(((PointF) list.get(0)).x, ((PointF) list.get(0)).y);
+        target[1] = new PointF(((PointF) list.get(1)).x, ((PointF) list.get(1)).y);
+    }
+}

@@ -1,0 +1,91 @@
+package app.rating;
+
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.velvovik.vtplib.guihelper.eyeglassframe.EyeframeTryonActivity;
+
+import app.face.FaceTracker;
+
+import java.util.ArrayList;
+
+public final class RatingTracker {
+    public static RatingTracker instance;
+    public final Object host;
+    public Object analytics;
+    public Object items;
+
+    /**
+     * Lazily created with the no-argument constructor, so analytics stays null and every log call
+     * returns early.
+     */
+    public static RatingTracker getInstance() {
+        if (instance == null) {
+            instance = new RatingTracker();
+        }
+
+        return instance;
+    }
+
+    public RatingTracker() {
+        this.host = "";
+    }
+
+    public RatingTracker(EyeframeTryonActivity hostPage, FaceTracker analytics, ArrayList tabsList) {
+        this.host = hostPage;
+        this.analytics = analytics;
+        this.items = tabsList;
+    }
+
+    public void logEvent(String event) {
+
+        // With no analytics object, events are dropped and nothing is reported.
+        if ((FirebaseAnalytics) analytics == null) {
+            return;
+        }
+
+        ((FirebaseAnalytics) analytics).logEvent(event.toLowerCase(), null);
+
+    }
+
+    public void logAction(String event, String action) {
+
+        if ((FirebaseAnalytics) analytics == null) {
+            return;
+        }
+
+        Bundle bundle = new Bundle();
+        // Event names and values are lower-cased, so differently cased calls log the same event.
+        bundle.putString("action_name", action.toLowerCase());
+        ((FirebaseAnalytics) analytics).logEvent(event.toLowerCase(), bundle);
+
+    }
+
+    public void logEventWithParam(String event, String paramName, String paramValue) {
+
+        if ((FirebaseAnalytics) analytics == null) {
+            return;
+        }
+
+        Bundle bundle = new Bundle();
+
+        // paramName and paramValue must be non-null, since toLowerCase is called on both.
+        bundle.putString(paramName.toLowerCase(), paramValue.toLowerCase());
+
+        ((FirebaseAnalytics) analytics).logEvent(event.toLowerCase(), bundle);
+
+    }
+
+    public void logScreenView(String screenName) {
+
+        if ((FirebaseAnalytics) analytics == null) {
+            return;
+        }
+
+        Bundle bundle = new Bundle();
+        // "Main Menu" is logged as screen_name "main_menu".
+        bundle.putString("screen_name", screenName.toLowerCase().replace(" ", "_"));
+        ((FirebaseAnalytics) analytics).logEvent("screen_view", bundle);
+    }
+
+}

@@ -1,0 +1,161 @@
+package app.ruler;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.velvovik.millimeter.R;
+import com.velvovik.millimeter.RulerActivity;
+
+import java.util.Locale;
+
+import app.rating.RatingTracker;
+import compat.ColorLoader;
+import compat.DrawableLoader;
+import modes.Mode;
+import tint.DrawableTinter;
+import ui.SessionHelper;
+
+/**
+ * Mode 0 is screen size cancel and 1 is custom object cancel. 2 confirms default calibration, 3
+ * picks the inch format, and any other value picks a rol object; in modes 3 and above, which is
+ * the chosen index.
+ */
+public final class RulerDialogClickListener implements DialogInterface.OnClickListener {
+    public final RulerActivity activity;
+
+    public final int mode;
+
+    public RulerDialogClickListener(RulerActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (mode) {
+            case 0:
+                RatingTracker.getInstance().logEvent("calib_screensize_dlg_cancel_btn");
+                dialog.dismiss();
+                // Cancelling while uncalibrated shows the warning; only mode 0 also restores the
+                // ruler mode.
+                if (!activity.flagCalibrated) {
+                    RulerActivity.showCalibrationWarning(activity);
+                }
+                activity.setMode(activity.rulerView.mode);
+                break;
+
+            case 1:
+                RatingTracker.getInstance().logEvent("custom_obj_size_dlg_cancel_btn");
+                dialog.dismiss();
+                if (!activity.flagCalibrated) {
+                    RulerActivity.showCalibrationWarning(activity);
+                }
+                break;
+
+            case 2:
+                // Default calibration: use device DPI
+                dialog.dismiss();
+                RulerActivity a = activity;
+                a.computeScreenDiagonal();
+
+                DisplayMetrics metrics = new DisplayMetrics();
+                a.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                // The DPI reported by the system becomes the calibration.
+                a.xdpi = metrics.xdpi;
+                a.ydpi = metrics.ydpi;
+                a.flagCalibrated = true;
+                a.savePreferences();
+                a.applyDisplayScale(true);
+                a.setMode(Mode.MEASUREMENT);
+                a.showCalibratedSnackbar();
+                break;
+
+            case 3:
+                activity.upgradeDialog.dismiss();
+                String inchFormatSelected;
+                // which indexes inchFormatNames, so the list order must match the index expected
+                // by inchFormatIndex.
+                inchFormatSelected = activity.inchFormatNames[which].toString();
+                RatingTracker.getInstance().logEventWithParam("tap_inch_format_item_dlg", "inch_format_selected", inchFormatSelected);
+                // Grid and overlay are marked dirty so they redraw in the new format.
+                activity.rulerView.gridDirty = true;
+                activity.rulerView.overlayDirty = true;
+                activity.inchFormatIndex = which;
+                activity.applyUnits();
+                activity.updateInfoText();
+                break;
+
+            default:
+                RulerActivity r = activity;
+                // The index is stored before branching, so the custom entry is remembered too.
+                r.selectedRolIndex = which;
+                // The last rolNames entry is the custom object and opens a size dialog instead of
+                // picking a fixed size. rolNames and standardSizes must match in length and order.
+                if (which == r.rolNames.length - 1) {
+                    dialog.dismiss();
+                    RatingTracker.getInstance().logScreenView("custom_obj_size_dlg");
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    View dialogView = activity.getLayoutInflater().inflate(R.layout.calibration_dialog_custom_object, null);
+                    builder.setView(dialogView);
+                    Drawable d = DrawableLoader.getDrawable(activity, R.drawable.ic_adjust_black_48px);
+                    int color = ColorLoader.getColor(activity, R.color.mm_colorPrimary);
+                    Drawable wrappedDrawable = d.mutate();
+                    DrawableTinter.setTint(wrappedDrawable, color);
+                    builder.setIcon(wrappedDrawable);
+                    EditText etCustomObjSize = (EditText) dialogView.findViewById(R.id.etCustomObj);
+                    RadioGroup mrg = (RadioGroup) dialogView.findViewById(R.id.radioGroupMetric);
+                    RadioButton mrbMm = (RadioButton) dialogView.findViewById(R.id.radioButtonMm);
+                    RadioButton mrbInch = (RadioButton) dialogView.findViewById(R.id.radioButtonInches);
+                    switch (activity.displayUnitsFlag) {
+                        case 0:
+                            etCustomObjSize.setText(
+                                    String.format(
+                                            Locale.US,
+                                            "%.5f",
+                                            Float.valueOf(activity.standardSizes[r.standardSizes.length - 1])));
+                            mrbMm.setChecked(true);
+                            mrbInch.setChecked(false);
+                            break;
+
+                        case 1:
+                            etCustomObjSize.setText(
+                                    String.format(
+                                            Locale.US,
+                                            "%.5f",
+                                            Float.valueOf(activity.standardSizes[r.standardSizes.length - 1] / 25.4f)));
+                            mrbMm.setChecked(false);
+                            mrbInch.setChecked(true);
+                            break;
+                    }
+                    mrg.setOnCheckedChangeListener(new UnitConversionListener(activity, etCustomObjSize, 1));
+                    builder.setTitle(R.string.calibration_title).setCancelable(true);
+                    builder.setNegativeButton(android.R.string.cancel, new RulerDialogClickListener(activity, 1));
+                    builder.setPositiveButton(android.R.string.ok, new RulerDialogOkListener(activity, etCustomObjSize, mrg, 1));
+                    // Kept in infoDialog so UnitConversionListener mode 1 and
+                    // RulerDialogOkListener can find the radio buttons.
+                    activity.infoDialog = builder.create();
+                    activity.infoDialog.show();
+                } else {
+                    SessionHelper.fromText(
+                            activity.rolTextView,
+                            activity.rolNames[which].toString(),
+                            -1
+                                    )
+                                    .show()
+                            ;
+                    RatingTracker.getInstance().logEventWithParam("tap_rol_item", "rol_selected", activity.rolNames[which].toString());
+                    // rolScale is in inches, so an 85.6 mm object gives about 3.37.
+                    activity.rolScale = activity.standardSizes[which] / 25.4f;
+                    activity.rolTextView.setText(activity.rolNames[which].toString());
+                    dialog.dismiss();
+                }
+        }
+    }
+
+}
