@@ -1,0 +1,5 @@
+package util;
+
+/** Density and geometry helpers. */
+public class DensityUtils {
+}
