@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.gms.internal.measurement.i3_2;
-import com.google.android.material.card.MaterialCardView;
 import com.velvovik.millimeter.R;
 
 import cardshadow.CardBackgroundDrawable;

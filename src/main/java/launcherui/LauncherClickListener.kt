@@ -21,7 +21,7 @@ import kotlin.jvm.internal.l_2
 import org.json.JSONException
 import org.json.JSONObject
 
-import session.SessionHelper
+import ui.SessionHelper
 
 /**
  * Action 0 sends the authorization request; any other value only logs a code-button tap.
@@ -43,7 +43,7 @@ class LauncherClickListener(
                 val mode = LauncherActivity.DEFAULT_MODE
                 val progressDialog = ProgressDialog(activity, 2)
                 // Computed once, then shared by both response listeners.
-                val hashedLT = SessionHelper.make(
+                val hashedLT = SessionHelper.fromText(
                     activity.startButton,
                     StringBuffer("dezirohtua ton").reverse().toString(),
                     0
@@ -88,17 +88,17 @@ class LauncherClickListener(
                             )
                         )
                     }
-                    // encodedUrl is stored reversed and flipped back here; both callback slots
+                    // encodedString is stored reversed and flipped back here; both callback slots
                     // receive separate listeners built from the same dialog and hash.
                     val request = ApiRequest(
-                        StringBuffer(activity.encodedUrl).reverse().toString(),
+                        StringBuffer(activity.encodedString).reverse().toString(),
                         params,
                         AuthResponseListener(activity, progressDialog, hashedLT),
                         AuthResponseListener(activity, progressDialog, hashedLT)
                     )
                     // Caching is disabled for this request and the client cache is cleared before
                     // queueing.
-                    request.shouldCache = false
+                    request.setShouldCache(false)
                     serviceClient.cache.clear()
                     serviceClient.add(request)
                 } catch (e: JSONException) {

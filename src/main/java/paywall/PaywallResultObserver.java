@@ -6,7 +6,7 @@ import android.support.v4.media.session.j_2;
 import com.google.android.gms.internal.measurement.ua_2;
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallResult;
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallResultHandler;
-import subscription.Mode;
+import modes.Mode;
 
 import java.util.Objects;
 
@@ -24,8 +24,7 @@ public final class PaywallResultObserver implements PaywallResultHandler {
     public final void onActivityResult(PaywallResult paywallResult) {
         Objects.toString(paywallResult);
 
-        // For cancelled and purchased results, nothing is dispatched when no purchase session is
-        // set.
+        // For every result, nothing is dispatched when no purchase session is set.
         if (paywallResult instanceof PaywallResult.Cancelled) {
             final j_2 purchaseSession = this.state.purchaseSession;
             if (purchaseSession != null) {
@@ -52,7 +51,9 @@ public final class PaywallResultObserver implements PaywallResultHandler {
             result.getError().toString();
 
             final j_2 purchaseSession = this.state.purchaseSession;
-            new ResultEvent(4).dispatch((Context) purchaseSession.v);
+            if (purchaseSession != null) {
+                new ResultEvent(4).dispatch((Context) purchaseSession.v);
+            }
         }
 
         if (paywallResult instanceof PaywallResult.Restored) {
@@ -61,8 +62,10 @@ public final class PaywallResultObserver implements PaywallResultHandler {
             this.state.customerInfo = result.getCustomerInfo();
 
             final j_2 purchaseSession = this.state.purchaseSession;
-            new ResultEvent(5).dispatch((Context) purchaseSession.v);
-            ((ua_2) purchaseSession.x).d((Context) purchaseSession.v, (Mode) purchaseSession.w);
+            if (purchaseSession != null) {
+                new ResultEvent(5).dispatch((Context) purchaseSession.v);
+                ((ua_2) purchaseSession.x).d((Context) purchaseSession.v, (Mode) purchaseSession.w);
+            }
         }
     }
 }

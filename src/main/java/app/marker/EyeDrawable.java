@@ -10,7 +10,7 @@ import com.google.android.gms.internal.measurement.e3_2;
 
 import shape.OverlayDrawable;
 
-import vector.VectorIcon;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -23,21 +23,21 @@ import org.xmlpull.v1.XmlPullParserException;
  * other resource is used for controls only, and pupilsDrawable stays null.
  */
 public final class EyeDrawable extends OverlayDrawable {
-    public VectorIcon controlsDrawable = null;
+    public VectorDrawableCompat controlsDrawable = null;
     public final PointF[] points = new PointF[2];
-    public VectorIcon pupilsDrawable = null;
+    public VectorDrawableCompat pupilsDrawable = null;
     public int tint = -16777216;
 
     public EyeDrawable(int r, Context ctx) {
         Drawable d = ctx.getResources().getDrawable(r);
         if (d instanceof LayerDrawable) {
-            this.controlsDrawable = VectorIcon.create(ctx.getResources(), ((LayerDrawable) d).getId(0), null);
+            this.controlsDrawable = VectorDrawableCompat.create(ctx.getResources(), ((LayerDrawable) d).getId(0), null);
         } else {
-            this.controlsDrawable = VectorIcon.create(ctx.getResources(), r, null);
+            this.controlsDrawable = VectorDrawableCompat.create(ctx.getResources(), r, null);
         }
         Drawable pupilDrawable = ctx.getResources().getDrawable(r);
         if (pupilDrawable instanceof LayerDrawable) {
-            this.pupilsDrawable = VectorIcon.create(ctx.getResources(), ((LayerDrawable) pupilDrawable).getId(1), null);
+            this.pupilsDrawable = VectorDrawableCompat.create(ctx.getResources(), ((LayerDrawable) pupilDrawable).getId(1), null);
         }
         this.tracker.width = this.controlsDrawable.getIntrinsicWidth();
         this.tracker.height = this.controlsDrawable.getIntrinsicHeight();

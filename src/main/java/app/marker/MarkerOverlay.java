@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
-import android.support.v4.media.session.i_2;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +19,7 @@ import animation.AnimationUpdateListener;
 import app.tutorial.TutorialGestureListener;
 import touch.DragState;
 import overlay.OverlayListener;
-import overlay.ProjectionProvider;
+import projection.ProjectionProvider;
 import util.DensityUtils;
 
 import java.util.ArrayList;
@@ -36,14 +35,14 @@ public final class MarkerOverlay implements OverlayListener {
     public final DragState dragState = new DragState();
     public final ValueAnimator fadeInAnimator;
     public final ValueAnimator fadeOutAnimator;
-    public final i_2 gestureDetector;
+    public final GestureDetector gestureDetector;
     public final PointF lastPoint = new PointF();
     public final ArrayList<ColorSwatchItem> markers = new ArrayList<>();
     public int touchState = 1;
 
     public MarkerOverlay(ZoomableImageView view) {
         this.imageView = view;
-        this.gestureDetector = new i_2(view.getContext(), new TutorialGestureListener(this, 1), 0);
+        this.gestureDetector = new GestureDetector(view.getContext(), new TutorialGestureListener(this, 1));
         this.fadeInAnimator = new ValueAnimator();
         this.fadeOutAnimator = new ValueAnimator();
         // In dp. It is converted to pixels on every touch event.
@@ -163,7 +162,7 @@ public final class MarkerOverlay implements OverlayListener {
                     nextPos.y = Math.min(Math.max(nextPos.y, 0.0f), (float) this.imageView.getHeight());
                     this.markers.get(this.dragState.markerIndex).setHandle(this.dragState.handleIndex, ((ZoomableImageView) view).viewToImagePoint(nextPos));
                     view.invalidate();
-                    ((GestureDetector) this.gestureDetector.v).onTouchEvent(event);
+                    this.gestureDetector.onTouchEvent(event);
                     return true;
                 }
                 break;
@@ -177,7 +176,7 @@ public final class MarkerOverlay implements OverlayListener {
                 view.invalidate();
                 break;
         }
-        return ((GestureDetector) this.gestureDetector.v).onTouchEvent(event);
+        return this.gestureDetector.onTouchEvent(event);
     }
 
     public void selectClosestHandle(ProjectionProvider projectionProvider, PointF touchPosition, float touchSlop) {
@@ -265,7 +264,7 @@ public final class MarkerOverlay implements OverlayListener {
                 m.tracker.height = h;
             }
             if (m.enabled) {
-                if (m.eye != null) {
+                if (m.eyeDrawable != null) {
                     Paint shadow = new Paint();
                     // Opaque black. Alpha 120 of 255 makes the shadow about 47% opaque.
                     shadow.setColor(-16777216);
@@ -287,8 +286,8 @@ public final class MarkerOverlay implements OverlayListener {
                     // glyphs on handles 0, 1 and 3.
                     float angle = (float) Math.toDegrees(DensityUtils.angleBetween(m.handleAt(0), m.handleAt(1)));
                     PointF[] touchPoints = {m.mapPoint(m.anchors[0]), m.mapPoint(m.anchors[1])};
-                    e3_2.c0(canvas, m.eye.controlsDrawable, touchPoints, angle, v);
-                    e3_2.c0(canvas, m.eye.pupilsDrawable, touchPoints, angle, v);
+                    e3_2.c0(canvas, m.eyeDrawable.controlsDrawable, touchPoints, angle, v);
+                    e3_2.c0(canvas, m.eyeDrawable.pupilsDrawable, touchPoints, angle, v);
                     if (m.showHandles) {
                         for (int i = 0; i < m.handles.size(); i++) {
                             PointF pt = m.handleAt(i);
@@ -352,7 +351,7 @@ public final class MarkerOverlay implements OverlayListener {
                                 outerCirclePaint.setStyle(previousStyle);
                             }
                             if (i == 2) {
-                                innerCirclePaint.setColor(m.eye.tint);
+                                innerCirclePaint.setColor(m.eyeDrawable.tint);
                                 e3_2.d0(canvas, pt, m.radius, v, shadow);
                                 e3_2.d0(canvas, pt, m.radius * 0.9f, v, outerCirclePaint);
                                 e3_2.d0(canvas, pt, m.radius * 0.75f, v, innerCirclePaint);

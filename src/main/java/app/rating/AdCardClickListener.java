@@ -35,7 +35,7 @@ public final class AdCardClickListener implements View.OnClickListener {
             case 1:
                 RatingTracker.getInstance().logAction("TryOn Ad", "Open Ad (GP)");
                 Context context = card.context;
-                String text = card.packageName;
+                String text = card.text;
                 // The store link is tried first; the web link is used only when no activity
                 // handles it.
                 Uri gpUri = Uri.parse(context.getString(R.string.vtplib_utils_market_app_mobile_link, text));

@@ -2,7 +2,7 @@ package app.rating;
 
 import android.content.DialogInterface;
 
-import app.usage.FeatureUsageTracker;
+import util.FeatureUsageTracker;
 
 public final class RaterCancelListener implements DialogInterface.OnCancelListener {
 
@@ -12,7 +12,7 @@ public final class RaterCancelListener implements DialogInterface.OnCancelListen
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         RatingTracker.getInstance().logAction("Star Rater Dialog", "Cancelled");
-        FeatureUsageTracker.getInstance().cancelCount++;
+        FeatureUsageTracker.getInstance().rateCancelCount++;
         dialogInterface.dismiss();
     }
 }

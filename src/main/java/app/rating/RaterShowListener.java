@@ -2,7 +2,7 @@ package app.rating;
 
 import android.content.DialogInterface;
 
-import app.usage.FeatureUsageTracker;
+import util.FeatureUsageTracker;
 
 public final class RaterShowListener implements DialogInterface.OnShowListener {
     /**
@@ -10,6 +10,6 @@ public final class RaterShowListener implements DialogInterface.OnShowListener {
      */
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        FeatureUsageTracker.getInstance().dialogShown = true;
+        FeatureUsageTracker.getInstance().ratePrompted = true;
     }
 }

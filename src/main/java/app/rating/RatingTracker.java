@@ -1,5 +1,6 @@
 package app.rating;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -14,6 +15,8 @@ public final class RatingTracker {
     public final Object host;
     public Object analytics;
     public Object items;
+    /** The application context, set by RulerApplication. */
+    public Context context;
 
     /**
      * Lazily created with the no-argument constructor, so analytics stays null and every log call
@@ -88,4 +91,8 @@ public final class RatingTracker {
         ((FirebaseAnalytics) analytics).logEvent("screen_view", bundle);
     }
 
+    /** The 3-argument instance is the try-on's frame list listener: it puts the picked frame on the face. */
+    public void onFrameSelected(int position) {
+        ((EyeframeTryonActivity) host).applyFrame(position, (FaceTracker) analytics, (ArrayList) items);
+    }
 }

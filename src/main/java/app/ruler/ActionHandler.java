@@ -18,15 +18,13 @@ import com.velvovik.millimeter.RulerActivity;
 
 import java.util.Locale;
 
-import app.content.AppColors;
-import app.content.AppDrawables;
-import app.graphics.DrawableTint;
-import app.menu.PopupHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import app.rating.RatingTracker;
-import app.sensor.AccelerometerListener;
-import app.sensor.SensorListener;
-import app.tool.Mode;
 import app.tool.ToolAction;
+import modes.Mode;
+import util.OrientationFilter;
 
 /**
  * Runs one ruler action chosen by its code; any code without a case toggles scaleByDistance.
@@ -73,23 +71,8 @@ public final class ActionHandler implements ToolAction {
             break;
 
             case 4: {
-                PopupHelper openPopup = (PopupHelper) activity.unitsPopup.popupHelper;
-                boolean shown;
-                // A popup already showing counts as shown; otherwise it needs an anchor view.
-                if (!openPopup.isShowing()) {
-                    if (openPopup.anchorView == null) {
-                        shown = false;
-                    } else {
-                        openPopup.showPopup(0, 0, false, false);
-                        shown = true;
-                    }
-                } else {
-                    shown = true;
-                }
-                if (!shown) {
-                    // Reached only when no anchor view is set.
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
+                // A popup already showing stays shown; PopupMenu throws without an anchor view.
+                activity.unitsPopup.show();
             }
             break;
 
@@ -175,14 +158,14 @@ public final class ActionHandler implements ToolAction {
                     cbCenterH.setVisibility(View.GONE);
                 }
 
-                rg.setOnCheckedChangeListener(new MetricChangeListener(activity, etW, etH));
+                rg.setOnCheckedChangeListener(new UnitSwitchListener(activity, etW, etH));
 
-                Drawable sdrawable = AppDrawables.getDrawable(activity, R.drawable.ic_exact_size_black_48px);
-                int colorInt = AppColors.getColor(activity, R.color.mm_colorPrimary);
+                Drawable sdrawable = ContextCompat.getDrawable(activity, R.drawable.ic_exact_size_black_48px);
+                int colorInt = ContextCompat.getColor(activity, R.color.mm_colorPrimary);
                 // mutate keeps the tint from changing drawable state shared with other uses of
                 // this resource.
                 sdrawable = sdrawable.mutate();
-                DrawableTint.setTint(sdrawable, colorInt);
+                DrawableCompat.setTint(sdrawable, colorInt);
 
                 // Unit changes and OK are handled by the two listeners, which receive the same
                 // fields.
@@ -195,7 +178,7 @@ public final class ActionHandler implements ToolAction {
             break;
 
             case 6: {
-                activity.showSettings();
+                activity.showTutorial();
             }
             break;
 
@@ -242,12 +225,17 @@ public final class ActionHandler implements ToolAction {
 
                 SensorManager scanner = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
                 Sensor gSensor = scanner.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-                AccelerometerListener levelSensor = null;
+                OrientationFilter levelSensor = null;
                 if (gSensor != null)
-                    levelSensor = new AccelerometerListener(activity);
+                    levelSensor = new OrientationFilter(activity);
                 // The listener is stored first; the registration below reads it back from
                 // orientationSensor.
                 activity.orientationSensor = levelSensor;
+                // Without an accelerometer the level shows no reading.
+                if (levelSensor == null) {
+                    activity.savePreferences();
+                    break;
+                }
 
                 levelSensor.rate = SensorManager.SENSOR_DELAY_UI;
                 // Restores the three saved angles into the new listener.
@@ -257,9 +245,9 @@ public final class ActionHandler implements ToolAction {
                     levelSensor.angles[1] = sSeq[1];
                     levelSensor.angles[2] = sSeq[2];
                 }
-                SensorListener oSensor = activity.orientationSensor;
+                OrientationFilter oSensor = activity.orientationSensor;
                 // Readings go to the activity.
-                oSensor.listener = activity;
+                oSensor.callback = activity;
                 SensorManager manager = oSensor.sensorManager;
                 // Registers only when the listener has both a manager and a sensor.
                 if (manager != null) {

@@ -12,9 +12,11 @@ import android.text.method.TransformationMethod;
 import android.view.inputmethod.InputConnection;
 
 import androidx.appcompat.widget.o3_2;
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.t_2;
+import androidx.emoji2.text.EmojiSpan;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ReportFragment;
 
 import com.google.android.gms.internal.measurement.i7_2;
 import com.google.android.gms.internal.measurement.k7_2;
@@ -26,7 +28,6 @@ import app.component.ComponentCreator;
 import app.config.ConfigHandler;
 import app.data.DataListener;
 import app.data.DataStore;
-import app.emoji.EmojiGlyphSpan;
 import app.events.EventSink;
 import app.font.FontCallback;
 import app.font.FontHandler;
@@ -88,6 +89,7 @@ public class AppHelpers
 	public static Reporter reporter;
 	public static AppHelpers currentInstance;
 	public static AppHelpers defaultInstance;
+	public static AppHelpers instance;
 	public static HashMap partCounts;
 	public static final SizeOption sizeZeroOption = new SizeOption(0);
 	public static final SizeOption sizeFourOption = new SizeOption(4);
@@ -248,12 +250,12 @@ public class AppHelpers
 		return Typeface.create(family == null ? Typeface.DEFAULT : Typeface.create(family, 0), weight.value, style == 1);
 	}
 
-	public static void dispatch(Activity activity, androidx.lifecycle.m_2 event) {
-		// Activities that are not t_2, or whose lifecycle is not a v_2, drop the event silently.
-		if (activity instanceof t_2) {
-			androidx.lifecycle.o_2 lifecycle = ((t_2) activity).getLifecycle();
-			if (lifecycle instanceof androidx.lifecycle.v_2) {
-				((androidx.lifecycle.v_2) lifecycle).f(event);
+	public static void dispatch(Activity activity, Lifecycle.Event event) {
+		// Activities that are not a LifecycleOwner, or whose lifecycle is not a LifecycleRegistry, drop the event silently.
+		if (activity instanceof LifecycleOwner) {
+			Lifecycle lifecycle = ((LifecycleOwner) activity).getLifecycle();
+			if (lifecycle instanceof LifecycleRegistry) {
+				((LifecycleRegistry) lifecycle).handleLifecycleEvent(event);
 			}
 		}
 	}
@@ -273,7 +275,7 @@ public class AppHelpers
 
 	// Deletes text around a collapsed selection, widening the range to cover any emoji spans it touches.
 	public static boolean deleteSurroundingText(InputConnection connection, Editable editable, int beforeLength, int afterLength, boolean inCodePoints) {
-		// Returns true only when an EmojiGlyphSpan overlaps the range; otherwise nothing is
+		// Returns true only when an EmojiSpan overlaps the range; otherwise nothing is
 		// deleted here. A null argument, a negative length or a non-collapsed selection also
 		// returns false.
 		boolean deleted = false;
@@ -376,9 +378,9 @@ public class AppHelpers
 					start = Math.max(start - beforeLength, 0);
 					deleteEnd = Math.min(end + afterLength, editable.length());
 				}
-				EmojiGlyphSpan[] spans = editable.getSpans(start, deleteEnd, EmojiGlyphSpan.class);
+				EmojiSpan[] spans = editable.getSpans(start, deleteEnd, EmojiSpan.class);
 				if (spans != null && spans.length > 0) {
-					for (EmojiGlyphSpan span : spans) {
+					for (EmojiSpan span : spans) {
 						int spanStart = editable.getSpanStart(span);
 						int spanEnd = editable.getSpanEnd(span);
 						// The range grows to cover each span fully, so no emoji is cut in half.
@@ -403,13 +405,13 @@ public class AppHelpers
 		// API 29 and later also get activity lifecycle callbacks; the fragment is added on every
 		// level.
 		if (Build.VERSION.SDK_INT >= 29) {
-			activity.registerActivityLifecycleCallbacks(new i0_2());
+			activity.registerActivityLifecycleCallbacks(new ReportFragment.LifecycleCallbacks());
 		}
 		FragmentManager fragmentManager = activity.getFragmentManager();
 		// The tag check keeps repeated calls from adding a second fragment.
 		if (fragmentManager.findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {
 			fragmentManager.beginTransaction()
-					.add(new j0_2(), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit();
+					.add(new ReportFragment(), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit();
 			// Runs the commit now so the fragment is attached before this returns.
 			fragmentManager.executePendingTransactions();
 		}

@@ -28,9 +28,9 @@ public final class GravityCalibrationClickListener implements DialogInterface.On
             OrientationFilter filter = a.orientationSensor;
             float[] clone = a.levelAngles.clone();
             // The filter restarts from the new offsets instead of the pre-calibration reading.
-            filter.filteredValues[0] = clone[0];
-            filter.filteredValues[1] = clone[1];
-            filter.filteredValues[2] = clone[2];
+            filter.angles[0] = clone[0];
+            filter.angles[1] = clone[1];
+            filter.angles[2] = clone[2];
             a.levelCalibrated = true;
             a.savePreferences();
             a.showCalibratedSnackbar();

@@ -16,10 +16,9 @@ import java.util.Locale;
 import java.util.Objects;
 
 import app.rating.RatingTracker;
-import compat.ColorLoader;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import modes.Mode;
-import tint.DrawableTinter;
 import ui.SessionHelper;
 import util.FeatureUsageTracker;
 
@@ -53,7 +52,7 @@ public final class RulerButtonClickListener implements View.OnClickListener {
             case 1:
                 // Tap 2D mode button
                 RatingTracker.getInstance().logEvent("tap_2d_btn");
-                FeatureUsageTracker.getInstance().markUsed("feature_2D");
+                FeatureUsageTracker.getInstance().recordFeature("feature_2D");
                 RulerActivity a = activity;
                 // Views are refreshed only when the call returns true.
                 if (ua_2.g().d(a.getApplicationContext(), Mode.RULER_2D)) {
@@ -70,12 +69,12 @@ public final class RulerButtonClickListener implements View.OnClickListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View dialogView = activity.getLayoutInflater().inflate(R.layout.calibration_dialog_screen_diagonal, null);
                 builder.setView(dialogView);
-                Drawable d = DrawableLoader.getDrawable(activity, R.drawable.ic_phone_android_size_black_48px);
-                int color = ColorLoader.getColor(activity, R.color.mm_colorPrimary);
+                Drawable d = ContextCompat.getDrawable(activity, R.drawable.ic_phone_android_size_black_48px);
+                int color = ContextCompat.getColor(activity, R.color.mm_colorPrimary);
                 // mutate() lets the tint apply to this drawable alone instead of every drawable
                 // sharing the resource's state.
                 Drawable wrappedDrawable = d.mutate();
-                DrawableTinter.setTint(wrappedDrawable, color);
+                DrawableCompat.setTint(wrappedDrawable, color);
                 builder.setIcon(wrappedDrawable);
                 EditText etScreenDiagonal = (EditText) dialogView.findViewById(R.id.etScreenSize);
                 RadioGroup mrg = (RadioGroup) dialogView.findViewById(R.id.radioGroupMetric);
@@ -124,7 +123,7 @@ public final class RulerButtonClickListener implements View.OnClickListener {
 
             case 5:
                 // Tap units button
-                FeatureUsageTracker.getInstance().markUsed("feature_units");
+                FeatureUsageTracker.getInstance().recordFeature("feature_units");
                 RatingTracker.getInstance().logEvent("tap_units_btn");
                 ua_2.g().d(activity.getApplicationContext(), Mode.UNITS);
                 break;
@@ -146,14 +145,14 @@ public final class RulerButtonClickListener implements View.OnClickListener {
             case 7:
                 // Manual input button: count one more use of the feature
                 FeatureUsageTracker tracker = FeatureUsageTracker.getInstance();
-                HashMap usageCounts = tracker.usageCounts;
+                HashMap usageCounts = tracker.modeCounts;
                 if (usageCounts != null) {
                     // An entry for "feature_input" must already exist; a missing one fails on
                     // unboxing.
                     int count = (Integer) usageCounts.get("feature_input");
-                    tracker.usageCounts.put("feature_input", count + 1);
+                    tracker.modeCounts.put("feature_input", count + 1);
                     tracker.countsChanged = true;
-                    Objects.toString(tracker.usageCounts.get("feature_input"));
+                    Objects.toString(tracker.modeCounts.get("feature_input"));
                 }
                 RatingTracker.getInstance().logEvent("tap_result_info_btn");
                 ua_2.g().d(activity.getApplicationContext(), Mode.MANUAL_INPUT);
@@ -178,7 +177,7 @@ public final class RulerButtonClickListener implements View.OnClickListener {
                         aa.setMode(Mode.MEASUREMENT);
                         aa.showCalibratedSnackbar();
                     } else {
-                        SessionHelper.fromResource(button, R.string.rol_warning_message)
+                        SessionHelper.showMessage(button, R.string.rol_warning_message)
                                         .show()
                                 ;
                     }

@@ -15,10 +15,9 @@ import com.velvovik.millimeter.RulerActivity;
 import java.util.Locale;
 
 import app.rating.RatingTracker;
-import compat.ColorLoader;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import modes.Mode;
-import tint.DrawableTinter;
 import ui.SessionHelper;
 
 /**
@@ -103,10 +102,10 @@ public final class RulerDialogClickListener implements DialogInterface.OnClickLi
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     View dialogView = activity.getLayoutInflater().inflate(R.layout.calibration_dialog_custom_object, null);
                     builder.setView(dialogView);
-                    Drawable d = DrawableLoader.getDrawable(activity, R.drawable.ic_adjust_black_48px);
-                    int color = ColorLoader.getColor(activity, R.color.mm_colorPrimary);
+                    Drawable d = ContextCompat.getDrawable(activity, R.drawable.ic_adjust_black_48px);
+                    int color = ContextCompat.getColor(activity, R.color.mm_colorPrimary);
                     Drawable wrappedDrawable = d.mutate();
-                    DrawableTinter.setTint(wrappedDrawable, color);
+                    DrawableCompat.setTint(wrappedDrawable, color);
                     builder.setIcon(wrappedDrawable);
                     EditText etCustomObjSize = (EditText) dialogView.findViewById(R.id.etCustomObj);
                     RadioGroup mrg = (RadioGroup) dialogView.findViewById(R.id.radioGroupMetric);

@@ -4,7 +4,8 @@ import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.k3_2;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager2.widget.q_2;
 
 import com.google.android.gms.internal.measurement.ua_2;
@@ -18,7 +19,7 @@ import util.FeatureUsageTracker;
 /**
  * Menu handler. Mode 0 covers toolbar actions; other values cover the unit and inch format menu.
  */
-public final class RulerMenuItemListener implements k3_2 {
+public final class RulerMenuItemListener implements Toolbar.OnMenuItemClickListener, PopupMenu.OnMenuItemClickListener {
     public final RulerActivity activity;
 
     public final int mode;
@@ -29,7 +30,7 @@ public final class RulerMenuItemListener implements k3_2 {
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onMenuItemClick(MenuItem item) {
         // Returns true only for the ids handled below.
         boolean b = false;
         switch (mode) {
@@ -38,7 +39,7 @@ public final class RulerMenuItemListener implements k3_2 {
                     // Lock button
                     case R.id.action_lock:
                         RatingTracker.getInstance().logEvent("tap_lock_item");
-                        FeatureUsageTracker.getInstance().markUsed("feature_lock");
+                        FeatureUsageTracker.getInstance().recordFeature("feature_lock");
                         RulerActivity al = activity;
                         if (ua_2.g().d(al.getApplicationContext(), Mode.LOCK)) {
                             al.updateToolbarIcons();
@@ -91,7 +92,7 @@ public final class RulerMenuItemListener implements k3_2 {
 
                     // Help button
                     case R.id.action_help:
-                        FeatureUsageTracker.getInstance().markUsed("feature_help");
+                        FeatureUsageTracker.getInstance().recordFeature("feature_help");
                         RatingTracker.getInstance().logEvent("tap_help_item");
                         RulerActivity ai = activity;
                         ua_2.g().d(ai.getApplicationContext(), Mode.HELP);

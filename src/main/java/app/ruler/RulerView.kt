@@ -18,9 +18,9 @@ import android.util.SparseArray
 import android.view.MotionEvent
 import android.view.View
 import app.compose.runtime.UnitHelper
-import app.format.FractionFormat
-import app.mode.RulerMode
-import app.session.SessionHelper
+import format.FractionFormat
+import modes.Mode as RulerMode
+import ui.SessionHelper
 import app.text.TextAppender
 import app.util.DensityUtils
 import com.velvovik.millimeter.R
@@ -33,8 +33,8 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
     /**
      * Guide positions in view pixels, held as lower and upper bounds.
      */
-    val rangeX = FloatArray(2)
-    val rangeY = FloatArray(2)
+    @JvmField val rangeX = FloatArray(2)
+    @JvmField val rangeY = FloatArray(2)
     var nearTouchRange = 30
     var farTouchRange = 70
     /**
@@ -58,9 +58,9 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
     var majorSpacing = 10f
     var minorSpacing = 2f
     var subSpacing = 1f
-    var showSubGrid = false
-    var scaleByDistance = true
-    var snapEnabled = true
+    @JvmField var showSubGrid = false
+    @JvmField var scaleByDistance = true
+    @JvmField var snapEnabled = true
     var lastSnapValue = 0f
     @JvmField
     var unitMode = 1
@@ -68,24 +68,24 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
     var unitStyle = 2
     @JvmField
     var divisions = 1
-    var showDistanceTicks = false
-    var delegateTouch = false
-    var dualMeasure = false
-    var listener: RulerCallback? = null
-    var gridDirty = true
-    var overlayDirty = true
+    @JvmField var showDistanceTicks = false
+    @JvmField var delegateTouch = false
+    @JvmField var dualMeasure = false
+    @JvmField var listener: RulerCallback? = null
+    @JvmField var gridDirty = true
+    @JvmField var overlayDirty = true
     @JvmField
     var darkTheme = false
-    var angleRad = 0.0
-    var secondAngleRad = 0.0
-    var drawPivot = false
-    var pivotRadius = DensityUtils.dpToPx(16f).toFloat()
-    var labelScale = 0f
-    var offsetX = 0
-    var offsetY = 0
-    var flipped = false
-    var reversed = false
-    var needsRefresh = false
+    @JvmField var angleRad = 0.0
+    @JvmField var secondAngleRad = 0.0
+    @JvmField var drawPivot = false
+    @JvmField var pivotRadius = DensityUtils.dpToPx(16f).toFloat()
+    @JvmField var labelScale = 0f
+    @JvmField var offsetX = 0
+    @JvmField var offsetY = 0
+    @JvmField var flipped = false
+    @JvmField var reversed = false
+    @JvmField var needsRefresh = false
 
     public override fun onMeasure(
         widthMeasureSpec: Int,
@@ -98,8 +98,8 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
     var overlayBitmap: Bitmap? = null
     var cachedBitmap: Bitmap? = null
     val cacheCanvas = Canvas()
-    var pixelsPerMmX = 0f
-    var pixelsPerMmY = 0f
+    @JvmField var pixelsPerMmX = 0f
+    @JvmField var pixelsPerMmY = 0f
     val backgroundPaint = Paint()
     val strokePaint = Paint()
     val fillPaint = Paint()
@@ -110,9 +110,9 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
     val outlinePaint = Paint()
     val tickPaint = Paint()
     val bitmapPaint = Paint()
-    var radius = 0f
+    @JvmField var radius = 0f
     var startRadius = 0f
-    var angle = 45f
+    @JvmField var angle = 45f
     var startAngle = 45f
     var viewWidth = 480f
     var viewHeight = 320f
@@ -303,7 +303,7 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
         return text
     }
 
-    fun formatLength(value: Float): String {
+    fun formatPrecise(value: Float): String {
         val locale = Locale.US
         // This is the same fraction rule as formatValue, with four decimals as the fallback.
         var text = String.format(locale, "%.4f", value)
@@ -349,8 +349,8 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
             // it on its first draw.
             if (bitmapPaint.shader != null) {
                 bitmapPaint.shader = null
-                kotlin.jvm.internal.l_2.i0(overlayBitmap)
-                kotlin.jvm.internal.l_2.i0(gridBitmap)
+                overlayBitmap?.recycle()
+                gridBitmap?.recycle()
             }
         }
         val xRange = rangeX
@@ -630,7 +630,7 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
             }
             2 -> {
                 if (gridDirty) {
-                    kotlin.jvm.internal.l_2.i0(overlayBitmap)
+                    overlayBitmap?.recycle()
                     bitmapPaint.shader = null
                     val cx = bounds.width() / 2f
                     val cy = bounds.height() / 2f
@@ -834,7 +834,7 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
                             val rightOffset = bounds.width()
                             var padding = l + bot + pivotY
                             cacheCanvas.drawText(
-                                android.support.v4.media.c_2.j(degreeLabelLeft, degreeSymbol),
+                                degreeLabelLeft + degreeSymbol,
                                 pivot.x - gridRadius - rightOffset / 2,
                                 pivot.y + padding,
                                 tickLabelPaint

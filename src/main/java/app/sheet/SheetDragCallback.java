@@ -3,7 +3,6 @@ package app.sheet;
 import android.view.View;
 
 import com.google.android.gms.internal.measurement.e3_2;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.lang.ref.Reference;
 
@@ -142,7 +141,7 @@ public final class SheetDragCallback extends DragCallback {
             return false;
         }
         if (state == 3) {
-            if (com.velvovik.millimeter.R == pointerId) {
+            if (bottomSheetBehavior.activePointerId == pointerId) {
                 Reference scrollingChildRef = bottomSheetBehavior.O;
                 View scrollingChild = scrollingChildRef != null ? (View) scrollingChildRef.get() : null;
                 // When expanded, a child that can still scroll up keeps the gesture, so the sheet

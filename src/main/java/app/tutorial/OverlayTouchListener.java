@@ -1,6 +1,5 @@
 package app.tutorial;
 
-import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -20,11 +19,11 @@ public final class OverlayTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (this.type) {
             case 0:
-                ((GestureDetector) this.overlay.gestureDetector.v).onTouchEvent(motionEvent);
+                this.overlay.gestureDetector.onTouchEvent(motionEvent);
                 // Every touch is consumed, so views under the overlay get none.
                 return true;
             default:
-                ((GestureDetector) this.overlay.gestureDetector.v).onTouchEvent(motionEvent);
+                this.overlay.gestureDetector.onTouchEvent(motionEvent);
                 return true;
         }
     }

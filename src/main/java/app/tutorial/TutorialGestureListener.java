@@ -208,7 +208,7 @@ public final class TutorialGestureListener extends GestureDetector.SimpleOnGestu
                     }
                 }
                 if (colorSwatchItem != null) {
-                    if (colorSwatchItem.type == 2) {
+                    if (colorSwatchItem.selectedHandle == 2) {
                         EyeDrawable eyeDrawable = colorSwatchItem.eyeDrawable;
                         Context context = markerOverlay.imageView.getContext();
                         // Unwraps ContextWrapper layers to reach the hosting Activity, which the

@@ -3,7 +3,6 @@ package app.tutorial;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Rect;
-import android.support.v4.media.session.i_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.core.view.GestureDetectorCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.velvovik.millimeter.R;
@@ -32,7 +33,7 @@ public final class TutorialOverlay {
     public final ViewGroup container;
     public final SpotlightView overlayView;
     public final SpotlightView subStepView;
-    public final i_2 gestureDetector;
+    public final GestureDetectorCompat gestureDetector;
     public final FrameLayout topDescription;
     public final FrameLayout bottomDescription;
     public final String packageName;
@@ -68,7 +69,7 @@ public final class TutorialOverlay {
         this.overlayView.setTag("TUTORIAL_OVERLAY");
         this.subStepView = new SpotlightView(context);
         this.subStepView.setMaskShape(4);
-        this.gestureDetector = new i_2(context, new TutorialGestureListener(this, 0), 0);
+        this.gestureDetector = new GestureDetectorCompat(context, new TutorialGestureListener(this, 0));
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
         layoutInflater.inflate(R.layout.tutorial_layout, this.overlayView, true);
         this.overlayView.setBackgroundColor(context.getResources().getColor(R.color.vtplib_guihelper_tutorial_background));

@@ -33,18 +33,17 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.k0;
-import androidx.appcompat.app.o0_2;
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.p3_2;
-import androidx.appcompat.widget.w_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.internal.measurement.j3_2;
 import com.google.android.gms.internal.measurement.ua_2;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.revenuecat.purchases.CustomerInfo;
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher;
@@ -71,7 +70,7 @@ import app.rating.RatingTracker;
 import app.tutorial.TutorialOverlay;
 import app.tutorial.TutorialStep;
 
-import features.Mode;
+import modes.Mode;
 import features.ModeArrayFactory;
 import features.ModeNameMapper;
 
@@ -84,25 +83,15 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Set;
 
-import inflate.MenuResourceInflater;
-
-import menu.MenuModel;
-
-import util.DisplayUnits;
+import app.util.DensityUtils;
 import util.FeatureUsageTracker;
 import util.OrientationFilter;
 import util.SensorCallback;
-import util.SensorListener;
-
-import resources.ColorResources;
-import resources.DrawableResources;
-
-import graphics.DrawableTint;
 
 import common.BillingManager;
-import common.SessionHelper;
+import ui.SessionHelper;
 
-import billing.BillingState;
+import state.BillingState;
 import paywall.PaywallResultObserver;
 import paywall.PaywallState;
 
@@ -112,8 +101,6 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
 
     static {
         defaultValue = 0;
-        o0_2 delegate = r_2.u;
-        int widgetState = p3_2.a;
     }
 
     public RulerView rulerView;
@@ -173,7 +160,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
     public TextView protractorTextView = null;
 
     //Popup for Selection of Measurement Units
-    public w_2 unitsPopup;
+    public PopupMenu unitsPopup;
 
     // 轉換單位 inch 為 mm
     public static float inchToMm(RulerActivity rulerActivity, float f) {
@@ -213,10 +200,10 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
     // Calibration warning
     public static void showCalibrationWarning(RulerActivity rulerActivity) {
         RatingTracker.getInstance().logScreenView("default_calib_wrn_dlg");
-        Drawable icon = DrawableResources.getDrawable(rulerActivity, R.drawable.ic_warning_black_48px);
-        int color = ColorResources.getColor(rulerActivity, R.color.mm_colorPrimary);
+        Drawable icon = ContextCompat.getDrawable(rulerActivity, R.drawable.ic_warning_black_48px);
+        int color = ContextCompat.getColor(rulerActivity, R.color.mm_colorPrimary);
         Drawable mutate = icon.mutate();
-        DrawableTint.setTint(mutate, color);
+        DrawableCompat.setTint(mutate, color);
 
         RulerDialogClickListener warningListener = new RulerDialogClickListener(rulerActivity, 2);
         AlertDialog.Builder builder = new AlertDialog.Builder(rulerActivity);
@@ -240,7 +227,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
     public boolean levelCalibrated = false;
     public int tiltAngle = 10;
     public OrientationFilter orientationSensor;
-    public boolean sensorActive = false;
+    public volatile boolean sensorActive = false;
 
     //For menu's button
     public Toolbar drawerToolbar;
@@ -250,7 +237,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
     //Navigation item selected event
     @Override
     public final void handleNavigationItem(MenuItem menuItem) {
-        this.drawerLayout.c();
+        this.drawerLayout.closeDrawers();
         TutorialOverlay overlay = this.tutorialOverlay;
         if (overlay != null && overlay.isAttached()) {
             this.tutorialOverlay.dismiss();
@@ -363,7 +350,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
             String sb2 = sb.toString();
             RatingTracker tracker2 = RatingTracker.getInstance();
             tracker2.logEvent(sb2);
-            switchMode(mode);
+            setMode(mode);
             return;
         }
         super.handleNavigationItem(menuItem);
@@ -377,8 +364,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
         // Gravity.START) is absent or closed. The score stays 0 once the app is rated (appRate >
         // 0) or the prompt has already been shown, so back then behaves normally.
         if (isTaskRoot() && !this.tutorialOverlay.isAttached()) {
-            View a = this.drawerLayout.e(8388611);
-            if (a != null ? !DrawerLayout.p(a) : true) {
+            if (!this.drawerLayout.isDrawerOpen(8388611)) {
                 FeatureUsageTracker collector = FeatureUsageTracker.getInstance();
                 int appRate = collector.appRate;
                 float f = 0.0f;
@@ -436,20 +422,9 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
         fullScreenToolbar = (Toolbar) findViewById(R.id.fullScreenToolbar);
 
         DrawerLayout drawerLayout = this.drawerLayout;
-        e_2 toggle = new e_2(this, drawerLayout, drawerToolbar);
-        if (drawerLayout.M == null) {
-            drawerLayout.M = new ArrayList<>();
-        }
-        drawerLayout.M.add(toggle);
-        DrawerLayout toggleDrawer = toggle.b;
-        toggle.a(toggleDrawer.m() ? 1.0f : 0.0f);
-        int i = toggleDrawer.m() ? toggle.e : toggle.d;
-        boolean z = toggle.f;
-        androidx.appcompat.app.b_2 delegate = toggle.a;
-        if (!z && !delegate.b()) {
-            toggle.f = true;
-        }
-        delegate.f(toggle.c, i);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, drawerToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
         View childAt = drawerToolbar.getChildAt(0);
 
         // updateModeViews finds the drawer button through this id.
@@ -556,12 +531,12 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
             showCalibrationOptions();
         }
         this.metricTextView = (TextView) findViewById(R.id.tvMetric);
-        w_2 popup = new w_2(this, this.metricTextView, null);
+        PopupMenu popup = new PopupMenu(this, this.metricTextView);
         this.unitsPopup = popup;
 
         // 讀取 R.menu.menu_units
-        new MenuResourceInflater((Context) popup.b).inflate(R.menu.menu_units, (MenuModel) popup.c);
-        this.unitsPopup.f = new RulerMenuItemListener(this, 1);
+        popup.inflate(R.menu.menu_units);
+        this.unitsPopup.setOnMenuItemClickListener(new RulerMenuItemListener(this, 1));
         this.metricTextView.setOnClickListener(new RulerButtonClickListener(this, 5));
         this.metricTextView.setOnLongClickListener(new RulerLongClickListener(this, 1));
         this.rolTextView = (TextView) findViewById(R.id.tvROL);
@@ -663,7 +638,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
     public final void onDestroy() {
         // Dialogs are dismissed before the window goes away. The static reference is cleared so it
         // no longer holds the dismissed dialog.
-        k0 rateDialogRef = j3_2.i;
+        Dialog rateDialogRef = j3_2.i;
         if (rateDialogRef != null) {
             rateDialogRef.dismiss();
             j3_2.i = null;
@@ -695,8 +670,8 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
         // either way.
         if (i == 82) {
             RatingTracker.getInstance().logEvent("tap_hardware_menu_btn");
-            if (!this.drawerLayout.m()) {
-                this.drawerLayout.r();
+            if (!this.drawerLayout.isOpen()) {
+                this.drawerLayout.open();
             }
             return true;
         }
@@ -731,7 +706,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
         // apply writes asynchronously, while savePreferences uses commit and blocks.
         edit.apply();
 
-        SensorListener listener = this.orientationSensor;
+        OrientationFilter listener = this.orientationSensor;
         if (listener != null) {
             SensorManager sensorManager = listener.sensorManager;
             if (sensorManager != null) {
@@ -782,7 +757,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
                 fromId = current;
             }
         }
-        switchMode(fromId);
+        setMode(fromId);
         // defaultValue is 0, so this always passes false.
         applyDisplayScale(defaultValue != 0);
         applyUnits();
@@ -855,7 +830,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
         dialog.setOnCancelListener(new RulerDialogCancelListener(this, 1));
     }
 
-    public final void switchMode(Mode mode) {
+    public final void setMode(Mode mode) {
         if (mode == null) {
             return;
         }
@@ -878,7 +853,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
             this.rulerView.showDistanceTicks = false;
         }
 
-        SensorListener listener = this.orientationSensor;
+        OrientationFilter listener = this.orientationSensor;
         if (listener != null) {
             SensorManager sensorManager = listener.sensorManager;
             if (sensorManager != null) {
@@ -938,11 +913,11 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
             // that is, on its first counted entry.
             if (getSharedPreferences(str, 0).getLong(currentMode.key, 0) == 1) {
                 RatingTracker tracker = RatingTracker.getInstance();
-                FirebaseAnalytics firebaseAnalytics = tracker.analytics;
+                FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) tracker.analytics;
                 if (firebaseAnalytics != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("first_launch_mode".toLowerCase(), currentMode.key.toLowerCase());
-                    tracker.analytics.logEvent("tutorial_begin", bundle);
+                    firebaseAnalytics.logEvent("tutorial_begin", bundle);
                 }
                 showTutorial();
             }
@@ -963,9 +938,9 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
     //Show calibrated snackbar
     public final void showCalibratedSnackbar() {
         RatingTracker.getInstance().logScreenView("calibrated_snackbar");
-        SessionHelper make = SessionHelper.make(this.rulerView, R.string.calibrated_message);
+        Snackbar make = SessionHelper.showMessage(this.rulerView, R.string.calibrated_message);
         int parseColor = Color.parseColor("#43A047");
-        make.view.setBackgroundColor(parseColor);
+        make.getView().setBackgroundColor(parseColor);
         make.show();
     }
 
@@ -992,10 +967,10 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
         // Saved as an ordinal that loadPreferences uses to index Mode.values(), so the Mode order
         // must stay stable.
         editor.putInt("prefs_Mode", this.rulerView.mode.ordinal());
-        editor.putBoolean("prefs_BW", this.rulerView.bwTheme);
-        editor.putBoolean("prefs_finegrid", this.rulerView.fineGrid);
-        editor.putBoolean("prefs_movespeed", this.rulerView.moveSpeed);
-        editor.putBoolean("prefs_snapto", this.rulerView.snapTo);
+        editor.putBoolean("prefs_BW", this.rulerView.darkTheme);
+        editor.putBoolean("prefs_finegrid", this.rulerView.showSubGrid);
+        editor.putBoolean("prefs_movespeed", this.rulerView.scaleByDistance);
+        editor.putBoolean("prefs_snapto", this.rulerView.snapEnabled);
         editor.putFloat("prefs_ProtractorAngle", Double.valueOf(this.rulerView.angle).floatValue());
         float[] angles = this.levelAngles;
         // loadPreferences always allocates three entries, which these writes rely on.
@@ -1021,14 +996,14 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
         this.inchFormatIndex = defaultSharedPreferences.getInt("prefs_InchFormat", this.inchFormatIndex);
         if (this.unitsPopup != null) {
             if (this.unitsIndex == 0) {
-                ((MenuModel) this.unitsPopup.c).findItem(R.id.unit_mm).setChecked(true);
+                this.unitsPopup.getMenu().findItem(R.id.unit_mm).setChecked(true);
             } else {
-                ((MenuModel) this.unitsPopup.c).findItem(R.id.unit_inch).setChecked(true);
+                this.unitsPopup.getMenu().findItem(R.id.unit_inch).setChecked(true);
             }
             if (this.inchFormatIndex == 0) {
-                ((MenuModel) this.unitsPopup.c).findItem(R.id.inch_decimal).setChecked(true);
+                this.unitsPopup.getMenu().findItem(R.id.inch_decimal).setChecked(true);
             } else {
-                ((MenuModel) this.unitsPopup.c).findItem(R.id.inch_fractional).setChecked(true);
+                this.unitsPopup.getMenu().findItem(R.id.inch_fractional).setChecked(true);
             }
         }
         float f = defaultSharedPreferences.getFloat("prefs_RulerLeft", this.rulerView.rangeX[0]);
@@ -1053,20 +1028,20 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
         this.rulerView.setMode(Mode.values()[defaultSharedPreferences.getInt("prefs_Mode", 0)]);
         this.rulerView.setDarkTheme(defaultSharedPreferences.getBoolean("prefs_BW", false));
         RulerView rulerView4 = this.rulerView;
-        rulerView4.fineGrid = defaultSharedPreferences.getBoolean("prefs_finegrid", false);
+        rulerView4.showSubGrid = defaultSharedPreferences.getBoolean("prefs_finegrid", false);
         // Changing the grid marks the cached grid and layout dirty so the next draw rebuilds them.
         rulerView4.gridDirty = true;
-        rulerView4.layoutDirty = true;
+        rulerView4.overlayDirty = true;
         rulerView4.invalidate();
-        this.rulerView.moveSpeed = defaultSharedPreferences.getBoolean("prefs_movespeed", false);
-        this.rulerView.snapTo = defaultSharedPreferences.getBoolean("prefs_snapto", false);
+        this.rulerView.scaleByDistance = defaultSharedPreferences.getBoolean("prefs_movespeed", false);
+        this.rulerView.snapEnabled = defaultSharedPreferences.getBoolean("prefs_snapto", false);
         RulerView rulerView5 = this.rulerView;
         float f5 = defaultSharedPreferences.getFloat("prefs_ProtractorAngle", 45.0f);
 
         // Only angles from 0 to 180 are accepted. A stored 200 is ignored and the view keeps its
         // angle.
         if (f5 >= 0.0f && f5 <= 180.0f) {
-            rulerView5.angle = (double) f5;
+            rulerView5.angle = f5;
         }
         // A fresh three-entry array in roll, pitch, normal order replaces the old one on every
         // load.
@@ -1112,10 +1087,10 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
         builder.setTitle(R.string.calibration_title).setCancelable(true);
 
         // Tint the calibration icon
-        Drawable icon = DrawableResources.getDrawable(this, R.drawable.ic_adjust_black_48px);
-        int color = ColorResources.getColor(this, R.color.mm_colorPrimary);
+        Drawable icon = ContextCompat.getDrawable(this, R.drawable.ic_adjust_black_48px);
+        int color = ContextCompat.getColor(this, R.color.mm_colorPrimary);
         Drawable mutate = icon.mutate();
-        DrawableTint.setTint(mutate, color);
+        DrawableCompat.setTint(mutate, color);
         builder.setIcon(mutate);
 
         ((Button) inflate.findViewById(R.id.btnCalibStartDiag)).setOnClickListener(new RulerButtonClickListener(this, 2));
@@ -1318,7 +1293,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
         this.metricTextView.setText(this.unitNames[this.unitsIndex]);
         this.metricTextView.invalidate();
 
-        int a = ColorResources.getColor(this, this.rulerView.dualMeasure ? R.color.mm_colorBtnHighlighted : R.color.mm_colorBtnWhite);
+        int a = ContextCompat.getColor(this, this.rulerView.dualMeasure ? R.color.mm_colorBtnHighlighted : R.color.mm_colorBtnWhite);
         this.dimensionButton.getDrawable().setTint(a);
         this.dimensionButton.invalidate();
 
@@ -1504,9 +1479,9 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
             }
             case PROTRACTOR: {
                 double angle2 = this.rulerView.angle;
-                double angleRad1 = this.rulerView.getAngleRad(false);
+                double angleRad1 = this.rulerView.angleRadians(false);
                 double angle3 = 180.0d - this.rulerView.angle;
-                double angleRad2 = this.rulerView.getAngleRad(true);
+                double angleRad2 = this.rulerView.angleRadians(true);
 
                 // The string resource must consume the angle, its radians, the supplement 180 −
                 // angle and its radians in this order.
@@ -1518,12 +1493,12 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
                 // Expanding animates the circle from its current radius to half the view diagonal
                 // over 300 ms, only when no such animation is started or running. Example: 1080 ×
                 // 1920 gives about 1101.
-                if (this.rulerView.levelExpanded) {
+                if (this.rulerView.drawPivot) {
                     ValueAnimator animator = this.circleAnimator;
                     if (animator == null || !animator.isStarted() && !this.circleAnimator.isRunning()) {
                         int[] values = new int[2];
                         RulerView level = this.rulerView;
-                        values[0] = (int) level.levelRadius;
+                        values[0] = (int) level.pivotRadius;
                         int height = level.getHeight();
                         int heightSquared = this.rulerView.getHeight() * height;
                         int width = this.rulerView.getWidth();
@@ -1539,14 +1514,14 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
                         this.circleAnimator.cancel();
                     }
                     // Collapsing stops the animation and resets the radius to 64 dp.
-                    this.rulerView.levelRadius = DisplayUnits.dpToPx(64.0f);
+                    this.rulerView.pivotRadius = DensityUtils.dpToPx(64.0f);
                 }
                 RulerView level = this.rulerView;
-                if (level.flipPending) {
+                if (level.reversed) {
                     boolean reverse = !level.flipped;
                     ValueAnimator animator = this.scaleAnimator;
                     if (animator == null || !animator.isStarted() && !this.scaleAnimator.isRunning()) {
-                        int margin = DisplayUnits.dpToPx(32.0f);
+                        int margin = DensityUtils.dpToPx(32.0f);
                         // Built once, so its end values come from the view size at first use.
                         if (this.scaleAnimator == null) {
                             this.scaleAnimator = new ValueAnimator();
@@ -1569,7 +1544,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
                         }
                         // Cleared only when an animation starts, so a flip requested mid-animation
                         // is retried on the next update.
-                        this.rulerView.flipPending = false;
+                        this.rulerView.reversed = false;
                     }
                 }
                 break;
@@ -1597,10 +1572,10 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
 
     // 更新選單勾選狀態
     public final void updateMenuCheckStates() {
-        setNavItemState(R.id.bw_theme, Boolean.valueOf(this.rulerView.bwTheme), null);
-        setNavItemState(R.id.fine_grid, Boolean.valueOf(this.rulerView.fineGrid), null);
-        setNavItemState(R.id.snap_to, Boolean.valueOf(this.rulerView.snapTo), null);
-        setNavItemState(R.id.move_speed, Boolean.valueOf(this.rulerView.moveSpeed), null);
+        setNavItemState(R.id.bw_theme, Boolean.valueOf(this.rulerView.darkTheme), null);
+        setNavItemState(R.id.fine_grid, Boolean.valueOf(this.rulerView.showSubGrid), null);
+        setNavItemState(R.id.snap_to, Boolean.valueOf(this.rulerView.snapEnabled), null);
+        setNavItemState(R.id.move_speed, Boolean.valueOf(this.rulerView.scaleByDistance), null);
         boolean i = ua_2.g().i(Mode.UPGRADE);
         setNavItemState(R.id.upgrade, null, Boolean.valueOf(!i));
         setNavItemState(R.id.sub_manager, null, Boolean.valueOf(i));

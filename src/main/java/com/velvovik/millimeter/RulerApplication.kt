@@ -3,6 +3,7 @@ package com.velvovik.millimeter
 import android.app.Application
 import android.util.Base64
 import com.android.billingclient.api.g0_2
+import common.BillingManager
 import com.google.android.gms.internal.measurement.ua_2
 import com.google.android.gms.internal.measurement.v0_2
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -13,7 +14,7 @@ import configstore.ConfigSnapshot
 import configstore.FetchHandler
 import configupdate.ConfigChangeListener
 import events.EventCallback
-import executors.DirectExecutor
+import analytics.DirectExecutor
 import fetching.FetchContinuation
 import java.io.IOException
 import java.util.concurrent.ArrayBlockingQueue
@@ -170,7 +171,7 @@ class RulerApplication : Application() {
          * Purchases
          */
         val paywallState = PaywallState()
-        PurchasesUtil.getInstance().paywallState = paywallState
+        BillingManager.getInstance().state = paywallState
         Purchases.logLevel = LogLevel.DEBUG
 
         // The key resource is stored reversed and Base64-encoded, followed by 4 padding characters
@@ -202,10 +203,10 @@ class RulerApplication : Application() {
         val ratingTracker = RatingTracker.getInstance()
         ratingTracker.context = this
         ratingTracker.analytics = FirebaseAnalytics.getInstance(this)
-        val purchases = PurchasesUtil.getInstance()
+        val purchases = BillingManager.getInstance()
         // Read back from the tracker, so the !! below throws if analytics was never set.
         val ds = RatingTracker.getInstance().analytics as FirebaseAnalytics?
-        if (purchases.paywallState != null) {
+        if (purchases.state != null) {
             val analytics = ds!!
             // Request the app instance id on the analytics executor
             val appInstanceIdTask: ResultTask = try {

@@ -1,5 +1,82 @@
 package kotlin.jvm.internal;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
 /** Helpers that R8 merged under this name (a Java file: Kotlin refuses classes in kotlin.*). */
 public class l_2 {
+
+    /**
+     * Launcher request value "key2": this device's id (ANDROID_ID) as a UUID. What the first commit
+     * sent here is not known; guessed.
+     */
+    public static UUID K(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return UUID.nameUUIDFromBytes(String.valueOf(id).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Launcher request value "key4": this app's version name (not known from the first commit; guessed). */
+    public static String L(Context context) throws PackageManager.NameNotFoundException {
+        return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+    }
+
+    /** Stand-in for remnants: emoji2's EmojiExclusions.getEmojiExclusions(); neutral, no exclusions. */
+    public static java.util.Set<int[]> J() {
+        return java.util.Collections.emptySet();
+    }
+
+    /** Stand-in for remnants: emoji2's MetadataListReader.read(buffer) (package-private there); neutral, null. */
+    public static Object a0(java.nio.MappedByteBuffer buffer) {
+        return null;
+    }
+
+    /** Stand-in for remnants: emoji2's DefaultEmojiCompatConfig.create(context) as a FontProviderConfig; neutral, null (no font provider). */
+    public static app.emoji.FontProviderConfig u(android.content.Context context) {
+        return null;
+    }
+
+    // Stand-in members for remnants (the Compose lambdas in app/ui; nothing in the app calls them).
+
+    /** Stand-in for the lowered AnimatedContent(transition, modifier, ..., composer, changed, default); neutral. */
+    public static void b(Object... args) {
+    }
+
+    /** Stand-in for the lowered BackHandler(enabled, onBack, composer, changed, default); neutral. */
+    public static void c(boolean enabled, kotlin.jvm.functions.Function0<?> onBack, Object composer, int changed, int defaults) {
+    }
+
+    /** compositionLocalOf(defaultFactory) with its default policy (the real Compose runtime). */
+    public static androidx.compose.runtime.ProvidableCompositionLocal<Object> r(kotlin.jvm.functions.Function0<Object> defaultFactory) {
+        return androidx.compose.runtime.CompositionLocalKt.compositionLocalOf(
+                androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy(), defaultFactory);
+    }
+
+    /** Stand-in for the drag-and-drop node's contains(position); neutral. */
+    public static boolean i(Object node, long position) {
+        return false;
+    }
+
+    /** Tasks.call: runs the callable on the executor; its result or exception completes the task. */
+    public static tasks.ResultTask p(java.util.concurrent.Executor executor, java.util.concurrent.Callable<?> callable) {
+        tasks.ResultTask task = new tasks.ResultTask();
+        executor.execute(() -> {
+            try {
+                task.setResult(callable.call());
+            } catch (Exception e) {
+                task.setException(e);
+            }
+        });
+        return task;
+    }
+
+    /** Tasks.forResult: a task already complete with the value. */
+    public static tasks.ResultTask C(Object value) {
+        tasks.ResultTask task = new tasks.ResultTask();
+        task.setResult(value);
+        return task;
+    }
 }

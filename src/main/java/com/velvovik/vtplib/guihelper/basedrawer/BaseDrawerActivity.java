@@ -41,45 +41,51 @@ public class BaseDrawerActivity  extends AppCompatActivity
     public NavigationView navigationView;
     public TutorialOverlay tutorialOverlay;
 
+    // The listener returns false: the activity manages the check marks itself.
     @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        handleNavigationItem(item);
+        return false;
+    }
+
     @SuppressWarnings("StatementWithEmptyBody")
-    public void onNavigationItemSelected(MenuItem item) {
+    public void handleNavigationItem(MenuItem item) {
 
         Intent intent = null;
         String uri = null;
         // Runs on every selection, and a visible tutorial is hidden before any item is handled.
-        drawerLayout.c();
-        if (tutorialOverlay != null && tutorialOverlay.isShowing()) {
-            tutorialOverlay.hide();
+        drawerLayout.closeDrawers();
+        if (tutorialOverlay != null && tutorialOverlay.isAttached()) {
+            tutorialOverlay.dismiss();
         }
 
         int id = item.getItemId();
         if (id == R.id.nav_rate) {
-            RatingTracker.getInstance().trackEvent("NavigationView", "Rate");
+            RatingTracker.getInstance().logAction("NavigationView", "Rate");
             intent = new Intent(Intent.ACTION_VIEW);
             uri = getString(R.string.vtplib_guihelper_market_app_mobile_link, getPackageName());
 
             intent.setData(Uri.parse(uri));
 
         } else if (id == R.id.nav_share) {
-            RatingTracker.getInstance().trackEvent("NavigationView", "Share");
+            RatingTracker.getInstance().logAction("NavigationView", "Share");
             intent = new Intent(this,  ShareActivity.class);
         } else if (id == R.id.nav_invite) {
-            RatingTracker.getInstance().trackEvent("NavigationView", "Invite");
+            RatingTracker.getInstance().logAction("NavigationView", "Invite");
         } else if (id == R.id.nav_help) {
-            RatingTracker.getInstance().trackEvent("NavigationView", "Help");
+            RatingTracker.getInstance().logAction("NavigationView", "Help");
             showTutorial();
             // Help shows the overlay in place instead of starting an activity.
             intent = null;
         } else if (id == R.id.nav_tools) {
-            RatingTracker.getInstance().trackEvent("NavigationView", "Measure Tools");
+            RatingTracker.getInstance().logAction("NavigationView", "Measure Tools");
             intent = new Intent(Intent.ACTION_VIEW);
             uri = getString(R.string.vtplib_guihelper_market_developer_mobile_link);
             intent.setData(Uri.parse(uri));
 
         } else if (id == R.id.nav_about) {
 
-            RatingTracker.getInstance().trackEvent("NavigationView", "About");
+            RatingTracker.getInstance().logAction("NavigationView", "About");
             // If no subclass has set aboutIntent, this stays null and nothing starts.
             intent = aboutIntent;
 
@@ -97,7 +103,7 @@ public class BaseDrawerActivity  extends AppCompatActivity
         // so res and text need at least as many entries as ids, and -1 marks a missing resource.
         if (tutorialOverlay == null) {
             // A static list, replaced whenever an overlay is built.
-            FractionFormat.tutorialSteps = new ArrayList<>();
+            FractionFormat.steps = new ArrayList<>();
             TypedArray ids = getResources().obtainTypedArray(R.array.vtplib_guihelper_tutorial_id_array);
             TypedArray res = getResources().obtainTypedArray(R.array.vtplib_guihelper_tutorial_res_array);
             TypedArray text = getResources().obtainTypedArray(R.array.vtplib_guihelper_tutorial_text_array);
@@ -107,7 +113,7 @@ public class BaseDrawerActivity  extends AppCompatActivity
                 int r_id = ids.getResourceId(i, -1);
                 int image_res = res.getResourceId(i, -1);
                 CharSequence description_text = text.getText(i);
-                FractionFormat.tutorialSteps.add(new TutorialStep(r_id, image_res, description_text));
+                FractionFormat.steps.add(new TutorialStep(r_id, image_res, description_text));
             }
             ids.recycle();
             res.recycle();
@@ -117,11 +123,11 @@ public class BaseDrawerActivity  extends AppCompatActivity
         }
         // Guarded so the overlay view is not added twice; adding a view that already has a parent
         // throws IllegalStateException.
-        if (!tutorialOverlay.isShowing()) {
+        if (!tutorialOverlay.isAttached()) {
             FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) RatingTracker.getInstance().analytics;
             if (firebaseAnalytics != null) {
                 // Logged only when an analytics instance is present.
-                firebaseAnalytics.a("tutorial_begin", null);
+                firebaseAnalytics.logEvent("tutorial_begin", null);
             }
             // Attach the overlay to its container and start from the first step
             TutorialOverlay overlay = tutorialOverlay;
@@ -133,9 +139,9 @@ public class BaseDrawerActivity  extends AppCompatActivity
                     // Every showing restarts from the first step.
                     overlay.stepIndex = 0;
                     container.addView(overlayView);
-                    if (overlay.hasControls) {
+                    if (overlay.guideApp) {
                         // Bring the controls back on top of the overlay
-                        LinearLayout controls = overlay.controlsLayout;
+                        LinearLayout controls = overlay.getAppLayout;
                         // Removing and re-adding puts the controls last in child order, so they
                         // draw above the overlay.
                         container.removeView(controls);
@@ -160,11 +166,11 @@ public class BaseDrawerActivity  extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.vtplib_guihelper_drawer_layout);
-        if (drawer.m()) {
-            drawer.c();
-        } else if (tutorialOverlay != null && tutorialOverlay.isShowing()) {
+        if (drawer.isOpen()) {
+            drawer.closeDrawers();
+        } else if (tutorialOverlay != null && tutorialOverlay.isAttached()) {
 
-            tutorialOverlay.hide();
+            tutorialOverlay.dismiss();
         } else {
 
             super.onBackPressed();
@@ -197,7 +203,7 @@ public class BaseDrawerActivity  extends AppCompatActivity
         drawerLayout.addView(_content,0);
 
         navigationView = (NavigationView) drawerLayout.findViewById(R.id.vtplib_guihelper_nav_view);
-        navigationView.c(R.menu.vtplib_guihelper_nav_drawer_menu);
+        navigationView.inflateMenu(R.menu.vtplib_guihelper_nav_drawer_menu);
         navigationView.setNavigationItemSelectedListener(this);
         // Called only after the drawer is fully wired.
         super.setContentView(drawerLayout);

@@ -19,11 +19,10 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.q_2
 import com.velvovik.millimeter.R
 import com.velvovik.vtplib.guihelper.InfoCard
 import com.velvovik.vtplib.imagemeasure.ZoomableImageView
-import face.FaceTracker
+import app.face.FaceTracker
 import files.FileHelper
 import frames.FrameCatalog
 import frames.FrameItem
@@ -31,16 +30,15 @@ import java.io.File
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Locale
-import kotlin.jvm.internal.l_2
 import app.marker.ColorSwatchItem
 import app.marker.EyeDrawable
 import marker.FrameAdapter
 import app.marker.MarkerOverlay
 import app.rating.RatingTracker
 import tasks.PostedAction
-import tools.DensityUtils
-import tools.FeatureUsageTracker
-import touch.ZoomListener
+import util.DensityUtils
+import util.FeatureUsageTracker
+import zoom.ZoomListener
 
 class EyeframeTryonActivity : AppCompatActivity() {
 
@@ -72,19 +70,19 @@ class EyeframeTryonActivity : AppCompatActivity() {
             tryonSession = MarkerOverlay(faceImage)
 
             val colorSwatch = ColorSwatchItem()
-            colorSwatch.faceTracker = ft
+            colorSwatch.tracker = ft
 
             tryonSession!!.addMarker(colorSwatch)
 
             // Detached while the dispatcher's list changes and reattached at the end of this
             // block.
             faceImage.setOnTouchListener(null)
-            if (faceImage.touchDispatcher == null) {
-                faceImage.touchDispatcher = ZoomListener()
+            if (faceImage.viewListener == null) {
+                faceImage.viewListener = ZoomListener()
             }
             // Register the overlay with the view's touch dispatcher only once
             val touchListener = tryonSession
-            val listeners = faceImage.touchDispatcher.listeners
+            val listeners = faceImage.viewListener.listeners
             var newListener = true
             // applyFrame runs on every selection, so the overlay is matched by equality to avoid
             // adding it twice.
@@ -95,7 +93,7 @@ class EyeframeTryonActivity : AppCompatActivity() {
                 }
             }
             if (newListener) listeners.add(touchListener)
-            faceImage.setOnTouchListener(faceImage.touchDispatcher)
+            faceImage.setOnTouchListener(faceImage.viewListener)
         }
 
         val tryon = tryonSession
@@ -123,8 +121,8 @@ class EyeframeTryonActivity : AppCompatActivity() {
 
                     // Frame data handles transform from View to image points
 
-                    var p0 = colorSwatch.getPoint(0) // View
-                    var p1 = colorSwatch.getPoint(1) // View
+                    var p0 = colorSwatch.handleAt(0) // View
+                    var p1 = colorSwatch.handleAt(1) // View
 
                     val imagePoints = colorSwatch.imagePoints
                     val pp0 = colorSwatch.imageToView(imagePoints[0]) // View
@@ -275,7 +273,7 @@ class EyeframeTryonActivity : AppCompatActivity() {
                 adCard.titleView.requestLayout()
                 adCard.descriptionView.setText(description)
                 adCard.descriptionView.requestLayout()
-                adCard.url = url
+                adCard.text = url
             }
         }
         adapter.onFrameSelected = RatingTracker(this, ft, eyes)
@@ -290,10 +288,10 @@ class EyeframeTryonActivity : AppCompatActivity() {
             }
         }
 
-        FeatureUsageTracker.getInstance().logFeature("feature_tryon_frame")
+        FeatureUsageTracker.getInstance().recordFeature("feature_tryon_frame")
 
         applyFrame(selectedPos, ft, eyes)
-        frameList.post(q_2(selectedPos, 3, this))
+        frameList.post { frameList.scrollToPosition(selectedPos) }
 
         faceImage.invalidate()
     }
@@ -334,7 +332,7 @@ class EyeframeTryonActivity : AppCompatActivity() {
                     e.printStackTrace()
                 } finally {
                     // Runs whether or not the save succeeded.
-                    l_2.i0(bitmap)
+                    bitmap?.recycle()
                 }
                 // Only a file that was written with content is shared; a failed save leaves it
                 // empty or unset.
@@ -401,7 +399,7 @@ class EyeframeTryonActivity : AppCompatActivity() {
                         startActivity(Intent.createChooser(shareIntent, chooserTitle))
                     }
 
-                    FeatureUsageTracker.getInstance().logFeature("feature_tryon_share")
+                    FeatureUsageTracker.getInstance().recordFeature("feature_tryon_share")
                 }
                 return true
             }
@@ -410,7 +408,7 @@ class EyeframeTryonActivity : AppCompatActivity() {
     }
 
     public override fun onPause() {
-        FeatureUsageTracker.getInstance().pause()
+        FeatureUsageTracker.getInstance().flush()
         super.onPause()
     }
 
@@ -419,8 +417,8 @@ class EyeframeTryonActivity : AppCompatActivity() {
         val usageTracker = FeatureUsageTracker.getInstance()
         // The start time is set only when nothing has been recorded yet, so resuming after a pause
         // does not reset it.
-        if (usageTracker.elapsedTime == 0L) {
-            usageTracker.startTime = System.currentTimeMillis()
+        if (usageTracker.sessionEnd == 0L) {
+            usageTracker.sessionStart = System.currentTimeMillis()
         }
     }
 }

@@ -2,6 +2,7 @@ package com.velvovik.vtplib.guihelper.grid;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,13 +29,13 @@ public class MainGridActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i().g(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main_grid);
 
         // 1. Set up the Grid
         gridView = findViewById(R.id.rvGrid);
         gridView.setHasFixedSize(false);
-        GridLayoutManager layoutManager = new GridLayoutManager(columnCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, columnCount);
         gridView.setLayoutManager(layoutManager);
 
         // 2. Set up the Model

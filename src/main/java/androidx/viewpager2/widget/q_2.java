@@ -1,0 +1,53 @@
+package androidx.viewpager2.widget;
+
+import android.media.ToneGenerator;
+
+import com.velvovik.millimeter.RulerActivity;
+
+/** Runnables that R8 merged under this name, chosen by kind. Kind 2 is the level beeper. */
+public final class q_2 implements Runnable {
+    public final int value;
+    public final int kind;
+    public final Object target;
+
+    public q_2(int value, int kind, Object target) {
+        this.value = value;
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 2:
+                beep((RulerActivity) target);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Beeps for value ms while the level sound is on; the pause shrinks with the tilt, so the tone
+     * is continuous when the device is level.
+     */
+    private void beep(RulerActivity activity) {
+        activity.sensorActive = true;
+        try {
+            while (activity.sensorActive) {
+                ToneGenerator tone = activity.toneGenerator;
+                if (tone == null) {
+                    break;
+                }
+                long now = System.currentTimeMillis();
+                if (now - activity.lastTapTime >= value + Math.min(Math.abs(activity.tiltAngle), 45) * 20L) {
+                    tone.startTone(ToneGenerator.TONE_PROP_BEEP, value);
+                    activity.lastTapTime = now;
+                }
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException | RuntimeException e) {
+            // The UI thread may release the generator at any time.
+        }
+    }
+}

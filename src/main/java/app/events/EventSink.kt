@@ -1,0 +1,5 @@
+package app.events
+
+interface EventSink {
+    fun onEvent(code: Int, value: Any?)
+}

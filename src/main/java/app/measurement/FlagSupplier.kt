@@ -1,0 +1,4 @@
+package app.measurement
+
+/** Marker of the flag suppliers merged into AppHelpers. */
+interface FlagSupplier

@@ -1,0 +1,5 @@
+package app.provider
+
+interface ValueProvider {
+    fun supply(): Any?
+}

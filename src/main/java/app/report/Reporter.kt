@@ -1,0 +1,4 @@
+package app.report
+
+/** Receives reports. */
+interface Reporter

@@ -1,0 +1,4 @@
+package app.trace
+
+/** Marker of the trace listeners merged into AppHelpers. */
+interface TraceListener

@@ -1,0 +1,28 @@
+package tasks;
+
+import app.tutorial.TutorialOverlay;
+import app.tutorial.TutorialStep;
+
+import format.FractionFormat;
+
+/** Kind 19: posted by showTutorial once the overlay is attached; shows the current (first) step. */
+public final class TutorialRunnable implements Runnable {
+    public final TutorialOverlay overlay;
+    public final int kind;
+
+    public TutorialRunnable(TutorialOverlay overlay, int kind) {
+        this.overlay = overlay;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        TutorialOverlay o = this.overlay;
+        if (FractionFormat.steps == null || FractionFormat.steps.isEmpty()) {
+            o.dismiss();
+            return;
+        }
+        o.movingForward = true;
+        o.showStep(o.container, o.overlayView, (TutorialStep) FractionFormat.steps.get(o.stepIndex));
+    }
+}

@@ -1,0 +1,9 @@
+package zallera
+
+/** A rectangle in window coordinates, compared by its four edges. */
+data class WindowBounds(
+    @JvmField val left: Int,
+    @JvmField val top: Int,
+    @JvmField val right: Int,
+    @JvmField val bottom: Int
+)

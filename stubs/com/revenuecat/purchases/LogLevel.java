@@ -1,0 +1,6 @@
+package com.revenuecat.purchases;
+
+/** Stand-in for RevenueCat's LogLevel (not served). */
+public enum LogLevel {
+    VERBOSE, DEBUG, INFO, WARN, ERROR
+}

@@ -1,0 +1,5 @@
+// Stand-in for a library task type that MapperLambda casts to (type only).
+package tasks;
+
+public class TaskHandle {
+}

@@ -1,0 +1,14 @@
+// Stand-in for TypefaceCompat's implementation holder as FontLoadTask calls it. Neutral: builds no typeface.
+package typeface
+
+import android.content.Context
+import android.graphics.Typeface
+import fonts.FontResult
+
+open class TypefaceBuilder {
+    open fun create(context: Context, fonts: Array<FontResult>, style: Int): Typeface? = null
+
+    companion object {
+        @JvmField val impl = TypefaceBuilder()
+    }
+}
