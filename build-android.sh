@@ -14,7 +14,9 @@ unpack() { # aar, classes dir
   local aar=$1 out=$2 dir=$work/aar/$(basename "$1" .aar)
   mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qq -o "$jar" -d "$out" -x 'META-INF/*' 2>/dev/null
+    [ -f "$jar" ] || continue
+    unzip -qq -o "$jar" -d "$out" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ] # 11: nothing to exclude
+    unzip -qq -o "$jar" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || true # Kotlin's top-level functions
   done
   return 0
 }

@@ -46,7 +46,7 @@ open class r1_2 { @JvmField var a: List<Any?> = emptyList() }
 class x0_2(@JvmField val a: Any?, @JvmField val b: Any?)
 
 /** JoinedKey. */
-class w0_2(@JvmField val a: Any?, @JvmField val b: Any?)
+class w0_2(a: Any?, b: Any?)
 
 /** MultiValueMap. */
-class j1_2(@JvmField val map: t.b0_2)
+class j1_2(map: t.b0_2)

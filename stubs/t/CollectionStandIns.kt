@@ -8,6 +8,6 @@ class b0_2(size: Int) {
     fun e(key: Any?): Int = -1
 }
 
-class h0_2(@JvmField val v: Any?, @JvmField val k: Int) : (Any?) -> Any? {
+class h0_2(@JvmField val v: Any?, k: Int) : (Any?) -> Any? {
     override fun invoke(p: Any?): Any? = p == v
 }

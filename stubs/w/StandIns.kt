@@ -2,6 +2,6 @@
 // remnants; neutral bodies.
 package w
 
-class k0(@JvmField val t: Any?, @JvmField val k: Int) : () -> Unit { override fun invoke() {} }
+class k0(target: Any?, k: Int) : () -> Unit { override fun invoke() {} }
 
 class a_2(a: Any?, b: Any?, c: Any?, d: Any?, k: Int) : (Any?) -> Any? { override fun invoke(p: Any?): Any? = null }

@@ -24,7 +24,7 @@ enum class s0_2 { PreEnter, Visible, PostExit }
 
 class n0_2(@JvmField val a: c1_2, @JvmField val b: d1_2)
 
-class h_2(@JvmField val t: Any?, @JvmField val k: Int) : (Any?, Any?, Any?) -> Any? {
+class h_2(transform: Any?, k: Int) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?, c: Any?): Any? = null
 }
 

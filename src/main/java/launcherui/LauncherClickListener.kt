@@ -16,8 +16,6 @@ import com.velvovik.vtplib.guihelper.launcher.LauncherActivity
 import java.io.UnsupportedEncodingException
 import java.nio.charset.StandardCharsets
 
-import kotlin.jvm.internal.l_2
-
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -52,7 +50,7 @@ class LauncherClickListener(
                     val serviceClient = j3_2.O(activity)
                     val params = JSONObject().apply {
                         put("key1", activity.codeInput.text.toString())
-                        put("key2", l_2.K(activity).toString())
+                        put("key2", DeviceInfo.id(activity).toString())
                         // Looks up this app's own package; NameNotFoundException is handled below.
                         put(
                             "key3",
@@ -61,7 +59,7 @@ class LauncherClickListener(
                                 0
                             ).versionCode
                         )
-                        put("key4", l_2.L(activity))
+                        put("key4", DeviceInfo.versionName(activity))
                         // Base64.DEFAULT wraps long output and ends it with a newline, so the
                         // server receives that newline too.
                         put(

@@ -16,4 +16,4 @@ open class l_2
 
 open class n_2
 
-class z_2(@JvmField val v: Any?)
+class z_2(value: Any?)

@@ -4,4 +4,4 @@ package app.ui.lambdas
 
 open class EnabledStateCallback : d.x_2()
 
-class CallbackRegistration(@JvmField val callback: EnabledStateCallback, @JvmField val kind: Int) : s0.n0_2
+class CallbackRegistration(callback: EnabledStateCallback, kind: Int) : s0.n0_2

@@ -1,28 +1,7 @@
 package kotlin.jvm.internal;
 
-import android.content.Context;
-import android.content.pm.PackageManager;
-import android.provider.Settings;
-
-import java.nio.charset.StandardCharsets;
-import java.util.UUID;
-
 /** Helpers that R8 merged under this name (a Java file: Kotlin refuses classes in kotlin.*). */
 public class l_2 {
-
-    /**
-     * Launcher request value "key2": this device's id (ANDROID_ID) as a UUID. What the first commit
-     * sent here is not known; guessed.
-     */
-    public static UUID K(Context context) {
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return UUID.nameUUIDFromBytes(String.valueOf(id).getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Launcher request value "key4": this app's version name (not known from the first commit; guessed). */
-    public static String L(Context context) throws PackageManager.NameNotFoundException {
-        return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-    }
 
     /** Stand-in for remnants: emoji2's EmojiExclusions.getEmojiExclusions(); neutral, no exclusions. */
     public static java.util.Set<int[]> J() {

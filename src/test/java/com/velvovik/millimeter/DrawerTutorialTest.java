@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import util.FeatureUsageTracker;
 
 /** Issue 7: drawer items, the tutorial overlay, the about and share screens, the drawer toggle. */
+@org.robolectric.annotation.Config(application = android.app.Application.class) //TMP
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTutorialTest {
     private RulerActivity activity;

@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import util.FeatureUsageTracker;
 
 /** Issue 6: back-press score, the star rater and the persisted usage statistics. */
+@org.robolectric.annotation.Config(application = android.app.Application.class) //TMP
 @RunWith(RobolectricTestRunner.class)
 public class RaterTest {
     private ActivityController<RulerActivity> controller;

@@ -10,6 +10,7 @@ import android.graphics.PointF;
 import com.velvovik.millimeter.R;
 import com.velvovik.vtplib.imagemeasure.ZoomableImageView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +25,12 @@ import measure.TextAppender;
 /** Geometry rules of the try-on: frame points, picture/bitmap mapping, handle hits within the slop, pan limits. */
 @RunWith(RobolectricTestRunner.class)
 public class TryonRulesTest {
-    final Context context = RuntimeEnvironment.getApplication();
+    Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+    }
 
     @Test
     public void framePointsAreScaledFromTheVectorViewport() {
