@@ -1,6 +1,6 @@
 package configstore;
 
-import kotlin.jvm.internal.l_2;
+import tasks.Tasks;
 import tasks.ResultTask;
 
 /** Stand-in for Firebase Remote Config's cache client (not served): one snapshot kept in memory. */
@@ -8,11 +8,11 @@ public final class ConfigCache {
     public ConfigSnapshot snapshot;
 
     public synchronized ResultTask get() {
-        return l_2.C(snapshot);
+        return Tasks.C(snapshot);
     }
 
     public synchronized ResultTask put(ConfigSnapshot value) {
         snapshot = value;
-        return l_2.C(value);
+        return Tasks.C(value);
     }
 }

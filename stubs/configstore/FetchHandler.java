@@ -8,9 +8,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
-import kotlin.jvm.internal.l_2;
+import tasks.Tasks;
 import tasks.ResultTask;
 
 /**
@@ -42,7 +41,7 @@ public final class FetchHandler {
     public final MetadataClient metadataClient;
     public final Map<String, String> customHeaders = new HashMap<>();
     public final ConfigCache fetchedCache;
-    public final Executor executor = Executors.newSingleThreadExecutor();
+    public final Executor executor = remoteconfig.RemoteConfig.BACKGROUND;
     public final Backend backend = new Backend();
 
     public FetchHandler(Context context, ConfigCache fetchedCache) {
@@ -56,10 +55,10 @@ public final class FetchHandler {
         long now = System.currentTimeMillis();
         if (cachedTask.isSuccessful() && cachedTask.getResult() != null && last >= 0
                 && now - last < minimumFetchIntervalSeconds * 1000) {
-            return l_2.C(cachedTask.getResult());
+            return Tasks.C(cachedTask.getResult());
         }
         ConfigSnapshot fetched = backend.fetch(headers);
         metadataClient.prefs.edit().putLong("last_fetch_time_in_millis", now).commit();
-        return fetched == null ? l_2.C(null) : fetchedCache.put(fetched);
+        return fetched == null ? Tasks.C(null) : fetchedCache.put(fetched);
     }
 }

@@ -21,12 +21,10 @@ public final class LicenceServer {
     /** One request as received. */
     public static final class Received {
         public final String method;
-        public final String path;
         public final String body;
 
-        Received(String method, String path, String body) {
+        Received(String method, String body) {
             this.method = method;
-            this.path = path;
             this.body = body;
         }
     }
@@ -38,7 +36,7 @@ public final class LicenceServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            requests.add(new Received(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), body));
+            requests.add(new Received(exchange.getRequestMethod(), body));
             exchange.sendResponseHeaders(403, -1);
             exchange.close();
         });

@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
 import configstore.ConfigCache;
 import configstore.ConfigSnapshot;
 import configstore.FetchHandler;
-import kotlin.jvm.internal.l_2;
+import tasks.Tasks;
 import tasks.ResultTask;
 
 /**
@@ -43,7 +43,13 @@ public final class RemoteConfig {
 
     private static RemoteConfig instance;
     public final Context context;
-    public final Executor executor = Executors.newSingleThreadExecutor();
+    /** Background thread of the remote config work (a daemon, as it never ends). */
+    public static final Executor BACKGROUND = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "remote-config");
+        thread.setDaemon(true);
+        return thread;
+    });
+    public final Executor executor = BACKGROUND;
     public final ConfigCache fetchedCache = new ConfigCache();
     public final ConfigCache activatedCache = new ConfigCache();
     public final ConfigCache defaultsCache = new ConfigCache();
@@ -69,10 +75,10 @@ public final class RemoteConfig {
         ConfigSnapshot fetched = fetchedCache.snapshot;
         ConfigSnapshot active = activatedCache.snapshot;
         if (fetched == null || (active != null && !fetched.fetchTime.after(active.fetchTime))) {
-            return l_2.C(false);
+            return Tasks.C(false);
         }
         activatedCache.put(fetched);
         fetchedCache.snapshot = null;
-        return l_2.C(true);
+        return Tasks.C(true);
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.revenuecat.purchases.Purchases;
 
-import kotlin.jvm.internal.l_2;
+import tasks.Tasks;
 import tasks.ResultTask;
 
 /**
@@ -20,7 +20,7 @@ public final class TaskCallback implements ResultTask.SuccessContinuation, Resul
 
     @Override
     public ResultTask then(Object result) {
-        return l_2.C(null);
+        return Tasks.C(null);
     }
 
     @Override

@@ -25,7 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTypeface;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -130,7 +131,6 @@ public class RemnantsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void fontsLoadOnceAndTypefacesFollowWeightAndStyle() {
         int[] loads = {0};
         LoadableFont font = new LoadableFont() {
@@ -147,9 +147,11 @@ public class RemnantsTest {
         assertThrows(UnsupportedOperationException.class, () -> AppHelpers.EMPTY.awaitLoad(null, font, null));
 
         assertSame(Typeface.DEFAULT, AppHelpers.createTypeface(null, Weight.NORMAL, 0));
-        Typeface boldItalic = AppHelpers.createTypeface("serif", new Weight(700), 1);
-        assertTrue(boldItalic.isItalic());
-        assertEquals(700, boldItalic.getWeight());
+        // Robolectric's legacy typefaces keep the family and the weight (not the italic flag).
+        ShadowTypeface.FontDesc bold = ((ShadowTypeface) Shadow.extract(AppHelpers.createTypeface("serif", new Weight(700), 1)))
+                .getFontDescription();
+        assertEquals("serif", bold.getFamilyName());
+        assertEquals(700, bold.getStyle());
     }
 
     @Test

@@ -107,10 +107,10 @@ public class PremiumTest {
     }
 
     @Test
-    public void freeModeRunsWithoutPaywall() {
-        tapDrawer(R.id.mode_calib);
+    public void freeToolRunsWithoutPaywall() {
+        activity.fullScreenToolbar.getMenu().performIdentifierAction(R.id.action_lock, 0);
         assertNull(openedPaywall());
-        assertEquals(Mode.CALIBRATION, activity.rulerView.mode);
+        assertTrue(activity.rulerView.delegateTouch);
     }
 
     @Test
@@ -181,11 +181,18 @@ public class PremiumTest {
     public void launcherIsBoundToEachNewActivityAndSurvivesRecreation() {
         PaywallActivityLauncher first = state().launcher;
         assertNotNull(first);
+        tapDrawer(R.id.mode_circle);
+        IntentForResult started = openedPaywall();
         controller.recreate();
         activity = controller.get();
         assertNotSame(first, state().launcher);
-        tapDrawer(R.id.mode_level);
-        answer(openedPaywall(), p -> p.close);
-        assertTrue(logged("paywall_cancelled"));
+        // The paywall answers after the rotation: the new screen's launcher gets it and runs the mode there.
+        Purchases.storeAnswersPaid = true;
+        PaywallActivity paywall = Robolectric.buildActivity(PaywallActivity.class, started.intent).setup().get();
+        paywall.buy.performClick();
+        activity.getActivityResultRegistry().dispatchResult(started.requestCode, shadowOf(paywall).getResultCode(),
+                shadowOf(paywall).getResultIntent());
+        assertTrue(logged("paywall_purchased"));
+        assertEquals(Mode.CIRCLE, activity.rulerView.mode);
     }
 }

@@ -198,7 +198,7 @@ public final class TutorialGestureListener extends GestureDetector.SimpleOnGestu
                 Activity activity = null;
                 ColorSwatchItem colorSwatchItem = null;
                 // Only the first ready marker is used. The tap reports handled whenever one
-                // exists, even if it is not type 2 or no Activity is found.
+                // exists, even if its selected handle is not the colour handle 2 or no Activity is found.
                 Iterator it = markerOverlay.markers.iterator();
                 while (it.hasNext()) {
                     ColorSwatchItem item = (ColorSwatchItem) it.next();

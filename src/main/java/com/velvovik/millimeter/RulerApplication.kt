@@ -19,7 +19,7 @@ import fetching.FetchContinuation
 import java.io.IOException
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.internal.l_2
+import tasks.Tasks as l_2
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

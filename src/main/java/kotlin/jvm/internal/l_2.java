@@ -38,24 +38,4 @@ public class l_2 {
     public static boolean i(Object node, long position) {
         return false;
     }
-
-    /** Tasks.call: runs the callable on the executor; its result or exception completes the task. */
-    public static tasks.ResultTask p(java.util.concurrent.Executor executor, java.util.concurrent.Callable<?> callable) {
-        tasks.ResultTask task = new tasks.ResultTask();
-        executor.execute(() -> {
-            try {
-                task.setResult(callable.call());
-            } catch (Exception e) {
-                task.setException(e);
-            }
-        });
-        return task;
-    }
-
-    /** Tasks.forResult: a task already complete with the value. */
-    public static tasks.ResultTask C(Object value) {
-        tasks.ResultTask task = new tasks.ResultTask();
-        task.setResult(value);
-        return task;
-    }
 }

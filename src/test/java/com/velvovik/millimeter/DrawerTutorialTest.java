@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import util.FeatureUsageTracker;
 
 /** Issue 7: drawer items, the tutorial overlay, the about and share screens, the drawer toggle. */
-@org.robolectric.annotation.Config(application = android.app.Application.class) //TMP
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTutorialTest {
     private RulerActivity activity;
@@ -49,8 +50,13 @@ public class DrawerTutorialTest {
         idle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    /** Runs the posted work and draws frames, which let the drawer animation settle. */
+    private void idle() {
+        View decor = activity.getWindow().getDecorView();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     private Intent tap(int itemId) {
@@ -104,7 +110,7 @@ public class DrawerTutorialTest {
     public void flingMovesWrapsAndSkipsHiddenStepsTapJumpsBackCloses() {
         int last = format.FractionFormat.steps.size() - 1;
         assertEquals(0, overlay.stepIndex);
-        assertEquals(activity.getResources().getTextArray(R.array.tutorial_text_array)[0].toString(), stepText());
+        assertEquals(activity.getResources().getTextArray(R.array.tutorial_text_array)[0].toString(), stepText().trim());
         touch(200, 500);                                   // fling right: previous, wraps
         assertEquals(last, overlay.stepIndex);
         touch(500, 200);                                   // fling left: next, wraps

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -29,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import util.FeatureUsageTracker;
 
 /** Issue 6: back-press score, the star rater and the persisted usage statistics. */
-@org.robolectric.annotation.Config(application = android.app.Application.class) //TMP
 @RunWith(RobolectricTestRunner.class)
 public class RaterTest {
     private ActivityController<RulerActivity> controller;
@@ -48,6 +51,7 @@ public class RaterTest {
 
     private AlertDialog showRater() {
         j3_2.i0(activity);
+        shadowOf(Looper.getMainLooper()).idle();
         return j3_2.i;
     }
 
@@ -76,6 +80,7 @@ public class RaterTest {
         stats.installDate = 0;
         stats.rateCancelCount = 0;                         // 1.3
         activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(j3_2.i.isShowing());
         assertFalse(activity.isFinishing());
         assertTrue(stats.ratePrompted);
@@ -119,6 +124,19 @@ public class RaterTest {
         assertFalse(d.isShowing());
         assertEquals(5, stats.appRate);
 
+        shadowOf(activity.getApplication()).checkActivities(true);   // no store app: the web page
+        String webLink = "https://play.google.com/store/apps/details?id=com.velvovik.millimeter";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(webLink)), browser);
+        d = showRater();
+        ((RatingBar) d.findViewById(R.id.rbRaterStars)).setRating(5);
+        d.findViewById(R.id.btnRaterSubmit).performClick();
+        assertEquals(webLink, shadowOf(activity).getNextStartedActivity().getDataString());
+        shadowOf(activity.getApplication()).checkActivities(false);
+
         d = showRater();
         ((RatingBar) d.findViewById(R.id.rbRaterStars)).setRating(2);
         ((EditText) d.findViewById(R.id.etRaterFeedback)).setText("too short");
@@ -134,17 +152,19 @@ public class RaterTest {
     }
 
     @Test
-    public void cancelShowAndRatingPersistInStatCollector() {
+    public void cancelShowAndRatingPersistInStatCollector() throws Exception {
         AlertDialog d = showRater();
         assertTrue(stats.ratePrompted);
         d.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, stats.rateCancelCount);
         stats.appRate = 4;
         stats.modeCounts.put("mode_level", 2);
         controller.pause();
         SharedPreferences prefs = activity.getSharedPreferences("stat_collector", 0);
         assertEquals(1, prefs.getInt("collector_rate_cancel", 0));
-        assertEquals(1, prefs.getInt("collector_app_vcode", -1));
+        assertEquals(activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode,
+                prefs.getInt("collector_app_vcode", -1));
         long installed = prefs.getLong("collector_install_date", -1);
         stats.rateCancelCount = 0;
         stats.appRate = 0;
@@ -160,6 +180,7 @@ public class RaterTest {
     @Test
     public void drawerRateItemShowsRaterAndDestroyDismissesIt() {
         activity.navigationView.getMenu().performIdentifierAction(R.id.nav_rate, 0);
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog d = j3_2.i;
         assertTrue(d.isShowing());
         controller.pause().stop().destroy();

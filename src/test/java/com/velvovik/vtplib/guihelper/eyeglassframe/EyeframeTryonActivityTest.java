@@ -30,14 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 import app.marker.ColorPickedListener;
 import app.marker.ColorSwatchItem;
@@ -48,7 +46,6 @@ import util.FeatureUsageTracker;
 
 /** The try-on screen's jobs, each started by the explicit intent a caller sends. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EyeframeTryonActivityTest {
     // The eye points refer to a 400x200 picture; the file holds the same picture at 200x100.
     static final PointF LEFT_EYE = new PointF(120, 100);
@@ -76,15 +73,16 @@ public class EyeframeTryonActivityTest {
                 .putExtra("extra_active_items", new int[]{0, 1});
     }
 
+    /** Starts a created activity; the looper runs the picture load and the handle fades to their end. */
     EyeframeTryonActivity start(ActivityController<EyeframeTryonActivity> controller) {
-        EyeframeTryonActivity activity = controller.setup().get();
+        EyeframeTryonActivity activity = controller.start().postCreate(null).resume().visible().get();
         ShadowLooper.idleMainLooper();
         drawFace(activity);
         return activity;
     }
 
     EyeframeTryonActivity start() {
-        return start(Robolectric.buildActivity(EyeframeTryonActivity.class, intent));
+        return start(Robolectric.buildActivity(EyeframeTryonActivity.class, intent).create());
     }
 
     static void drawFace(EyeframeTryonActivity activity) {
@@ -115,7 +113,10 @@ public class EyeframeTryonActivityTest {
 
     @Test
     public void tryFrameDrawsSelectedFrameOnTheEyesAndFadesHandles() {
-        EyeframeTryonActivity activity = start();
+        ActivityController<EyeframeTryonActivity> controller = Robolectric.buildActivity(EyeframeTryonActivity.class, intent).create();
+        assertTrue(frame(controller.get()).showHandles);
+        assertEquals(2500, controller.get().getTryonSession().fadeOutAnimator.getStartDelay());
+        EyeframeTryonActivity activity = start(controller);
         assertNotNull(activity.faceImage.getDrawable());
         assertEquals(200, activity.faceImage.getDrawable().getIntrinsicWidth());
         assertEquals(3, activity.frameList.getAdapter().getItemCount());
@@ -126,9 +127,6 @@ public class EyeframeTryonActivityTest {
         assertPoint(RIGHT_EYE, frame.handles.get(1), 0.01f);
         // drawn picture pixels: half the eye picture's
         assertPoint(new PointF(60, 50), frame.handleAt(0), 0.01f);
-        assertTrue(frame.showHandles);
-
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertFalse(frame.showHandles);
         assertEquals(0f, frame.radius, 0.001f);
     }
@@ -249,7 +247,7 @@ public class EyeframeTryonActivityTest {
         FeatureUsageTracker tracker = FeatureUsageTracker.getInstance();
         tracker.sessionStart = 0;
         tracker.sessionEnd = 0;
-        ActivityController<EyeframeTryonActivity> controller = Robolectric.buildActivity(EyeframeTryonActivity.class, intent);
+        ActivityController<EyeframeTryonActivity> controller = Robolectric.buildActivity(EyeframeTryonActivity.class, intent).create();
         start(controller);
         long started = tracker.sessionStart;
         assertTrue(started > 0);

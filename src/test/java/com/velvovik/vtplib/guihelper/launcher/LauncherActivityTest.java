@@ -9,21 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
+import android.util.Pair;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.velvovik.millimeter.R;
+
+import app.rating.RatingTracker;
 
 import licence.LicenceServer;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
@@ -31,6 +38,14 @@ import java.net.ServerSocket;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
     private LicenceServer server;
+    private FirebaseAnalytics analytics;
+
+    @Before
+    public void setUp() {
+        analytics = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
+        analytics.events.clear();
+        RatingTracker.getInstance().analytics = analytics;
+    }
 
     @After
     public void tearDown() {
@@ -45,6 +60,7 @@ public class LauncherActivityTest {
         assertTrue(activity.startButton.isShown());
         assertEquals(View.GONE, activity.findViewById(R.id.btnAccessHelp).getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(logged("screen_view", "screen_name", "launcher_activity"));
     }
 
     @Test
@@ -77,6 +93,14 @@ public class LauncherActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(activity.findViewById(com.google.android.material.R.id.snackbar_text));
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(logged("lib launcher activity launcher", "action_name", " code btn"));
+    }
+
+    private boolean logged(String event, String key, String value) {
+        for (Pair<String, Bundle> e : analytics.events) {
+            if (e.first.equals(event) && value.equals(e.second.getString(key))) return true;
+        }
+        return false;
     }
 
     /** Types the code, taps start and waits (bounded) for the refusal; checks what every refusal shows. */

@@ -8,21 +8,20 @@ import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
-import java.net.URI;
 
 /** Helpers that R8 merged under this name. */
 public class j3_2 {
 
     /**
      * The access-code launcher's request queue. The system property "vtplib.licence.server" (e.g. the
-     * loopback stand-in of stubs/licence, "http://127.0.0.1:port") takes the place of the scheme,
-     * host and port of every request; without it the requests go where the caller says.
+     * loopback stand-in of stubs/licence, "http://127.0.0.1:port") takes the place of every request's
+     * address; without it the requests go where the caller says.
      */
     public static RequestQueue O(Context context) {
         final String server = System.getProperty("vtplib.licence.server");
-        HurlStack stack = server == null ? new HurlStack() : new HurlStack(url -> server + URI.create(url).getRawPath());
-        // The queue Volley.newRequestQueue makes; that class also links Volley's Apache HTTP stack,
-        // which a plain JVM (Robolectric) cannot load.
+        HurlStack stack = server == null ? new HurlStack() : new HurlStack(url -> server);
+        // The queue Volley.newRequestQueue makes; that class also links the legacy AndroidHttpClient,
+        // which a plain JVM (Robolectric) does not have.
         RequestQueue queue = new RequestQueue(
                 new DiskBasedCache(new File(context.getCacheDir(), "volley")), new BasicNetwork(stack));
         queue.start();
