@@ -3,7 +3,7 @@ package typeface
 
 import android.content.Context
 import android.graphics.Typeface
-import fonts.FontResult
+import androidx.core.provider.FontsContractCompat.FontInfo as FontResult
 
 open class TypefaceBuilder {
     open fun create(context: Context, fonts: Array<FontResult>, style: Int): Typeface? = null

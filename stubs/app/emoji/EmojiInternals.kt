@@ -4,9 +4,10 @@
 package app.emoji
 
 import android.content.Context
+import android.net.Uri
 import callback.InitCallback
 import emojidata.EmojiMetadata
-import fonts.FontResult
+import androidx.core.provider.FontsContractCompat.FontInfo as FontResult
 import java.util.concurrent.ThreadPoolExecutor
 
 /** Stands in for EmojiCompat (factory, config and the load result hooks). */
@@ -32,7 +33,7 @@ open class FontLoader(@JvmField val context: Context) {
     @JvmField var callback: InitCallback? = null
     @JvmField var executor: ThreadPoolExecutor? = null
 
-    open fun fetchFonts(): FontResult = FontResult(1, null)
+    open fun fetchFonts(): FontResult = FontResult(Uri.EMPTY, 0, 400, false, 1)
 
     open fun cleanUp() {}
 

@@ -5,7 +5,7 @@ import android.os.Trace
 import callback.InitCallback
 import com.google.android.gms.internal.play_billing.j3_2
 import emojidata.EmojiMetadata
-import fonts.FontResult
+import androidx.core.provider.FontsContractCompat.FontInfo as FontResult
 import java.nio.MappedByteBuffer
 import typeface.TypefaceBuilder
 

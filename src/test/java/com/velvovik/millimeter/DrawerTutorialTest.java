@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.method.LinkMovementMethod;
+import android.util.Pair;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,13 +22,17 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 
+import app.rating.RatingTracker;
 import app.tutorial.TutorialOverlay;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import com.velvovik.vtplib.guihelper.AboutActivity;
 import com.velvovik.vtplib.guihelper.ShareActivity;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +108,10 @@ public class DrawerTutorialTest {
         Intent about = tap(R.id.nav_about);
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
         assertEquals(null, tap(R.id.nav_invite));
+        List<Pair<String, Bundle>> events = ((FirebaseAnalytics) RatingTracker.getInstance().analytics).events;
+        Pair<String, Bundle> invite = events.get(events.size() - 1);
+        assertEquals("navigationview", invite.first);
+        assertEquals("invite", invite.second.getString("action_name"));
         assertEquals(null, tap(R.id.nav_help));
         assertTrue(overlay.isAttached());
         assertFalse(activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(R.id.nav_invite)));
@@ -153,6 +164,9 @@ public class DrawerTutorialTest {
                 .endsWith(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
         assertTrue(((TextView) about.findViewById(R.id.tvAboutFooterWebsite)).getText().toString()
                 .contains(activity.getString(R.string.app_webpage)));
+        TypedValue primary = new TypedValue();
+        about.getTheme().resolveAttribute(R.attr.colorPrimary, primary, true);
+        assertEquals(primary.data, ((TextView) about.findViewById(R.id.tvAboutHeader)).getCurrentTextColor());
         TextView privacy = about.findViewById(R.id.tvAboutFooterPrivacyPolicy);
         assertTrue(privacy.getMovementMethod() instanceof LinkMovementMethod);
     }

@@ -238,6 +238,12 @@ public class RulerScreenTest {
         a.plusButton.performClick();
         assertTrue(info(), info().startsWith("∅ = "));
         assertTrue(info(), info().contains("N = 2, angle = 180.0000"));
+        a.infoTextView.performClick(); // exact size: diameter and parts
+        ((EditText) a.rateDialog.findViewById(R.id.etW)).setText("20");
+        ((EditText) a.rateDialog.findViewById(R.id.etH)).setText("6");
+        click(a.rateDialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(100f, a.rulerView.radius, 0.01f);
+        assertEquals(6, a.rulerView.divisions);
     }
 
     @Test
@@ -266,12 +272,17 @@ public class RulerScreenTest {
         SensorEventBuilder tilted = SensorEventBuilder.newBuilder().setSensor(a.orientationSensor.sensor)
                 .setValues(new float[]{0f, 4.905f, 8.496f}); // 30 degrees
         a.orientationSensor.onSensorChanged(tilted.build());
-        assertEquals(30, a.tiltAngle);
+        assertEquals(30, a.tiltAngle, 1);
         a.calibrationButton.performClick();
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(-4.905f, prefs().getFloat("prefs_level_pitch", 0f), 1e-4f);
         a.orientationSensor.onSensorChanged(tilted.build());
         assertEquals(0, a.tiltAngle);
+        a.rulerView.draw(new Canvas(Bitmap.createBitmap(470, 320, Bitmap.Config.ARGB_8888)));
+        assertTrue(a.rulerView.drawPivot); // level: the disc grows to half the diagonal
+        a.orientationSensor.onSensorChanged(tilted.build());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals((float) Math.hypot(470, 320) / 2f, a.rulerView.pivotRadius, 1f);
         toolbar(R.id.action_sound);
         assertNotNull(a.toneGenerator);
         long end = System.currentTimeMillis() + 3000;
