@@ -763,7 +763,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
         applyUnits();
         if (this.rulerView != null) {
             // Ordinals 0 to 5 are MEASUREMENT, PARTS, CIRCLE, PROTRACTOR, LEVEL and CALIBRATION,
-            // the same pairing switchMode uses. Reordering Mode breaks both mappings and the
+            // the same pairing setMode uses. Reordering Mode breaks both mappings and the
             // stored prefs_Mode. Any other mode leaves the drawer checks untouched.
             int ordinal = this.rulerView.mode.ordinal();
             navItemId = null;

@@ -437,7 +437,8 @@ public class RulerScreenTest {
     @Test
     public void settingsSurviveRestart() {
         calibrated().putInt("prefs_Mode", Mode.CIRCLE.ordinal()).putBoolean("prefs_BW", true)
-                .putFloat("prefs_ProtractorAngle", 200f).putFloat("prefs_level_roll", 1.5f).commit();
+                .putFloat("prefs_ProtractorAngle", 200f).putFloat("prefs_level_roll", 1.5f).putInt("prefs_Parts", 7)
+                .putBoolean("prefs_2D_Flag", true).putBoolean("prefs_snapto", true).commit();
         start();
         assertEquals(Mode.MEASUREMENT, a.rulerView.mode); // circle is not allowed unpaid
         assertTrue(a.rulerView.darkTheme);
@@ -450,9 +451,10 @@ public class RulerScreenTest {
         assertNull(b.calibrationOptionsDialog);
         assertEquals(1, b.unitsIndex);
         assertEquals("inch", b.metricTextView.getText().toString());
-        assertEquals(330f, b.rulerView.rangeX[1], 0.01f);
+        assertEquals(330.1875f, b.rulerView.rangeX[1], 0.01f); // snapped to 58/64 inch
         assertEquals(10f, b.rulerView.pixelsPerMmX, 1e-4f);
         assertEquals(1.5f, b.levelAngles[0], 0f);
-        assertTrue(b.rulerView.darkTheme);
+        assertTrue(b.rulerView.darkTheme && b.rulerView.dualMeasure && b.rulerView.snapEnabled);
+        assertEquals(7, app.ruler.AppHelpers.partCounts.get(Mode.PARTS));
     }
 }
