@@ -276,6 +276,9 @@ public class RulerScreenTest {
         a.calibrationButton.performClick();
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(-4.905f, prefs().getFloat("prefs_level_pitch", 0f), 1e-4f);
+        nav(R.id.mode_calib); // in level mode the drawer's calibration item calibrates the level
+        assertEquals(a.getString(R.string.level_calibration_title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         a.orientationSensor.onSensorChanged(tilted.build());
         assertEquals(0, a.tiltAngle);
         a.rulerView.draw(new Canvas(Bitmap.createBitmap(470, 320, Bitmap.Config.ARGB_8888)));
@@ -328,6 +331,7 @@ public class RulerScreenTest {
         toolbar(R.id.action_fullscreen);
         assertTrue(a.rulerView.showDistanceTicks);
         assertEquals(View.INVISIBLE, a.findViewById(R.id.MetricLayout).getVisibility());
+        a.rulerView.draw(new Canvas(Bitmap.createBitmap(470, 320, Bitmap.Config.ARGB_8888))); // scale along the guide
         a.tutorialOverlay.dismiss();
         toolbar(R.id.action_help);
         assertTrue(a.tutorialOverlay.isAttached());
@@ -350,6 +354,9 @@ public class RulerScreenTest {
         assertTrue(a.navigationView.getMenu().findItem(R.id.sub_manager).isVisible());
         assertTrue(prefs().getBoolean("prefs_BW", false));
         assertTrue(prefs().getBoolean("prefs_movespeed", false));
+        nav(R.id.mode_level); // no accelerometer here: the level shows no reading
+        assertEquals(Mode.LEVEL, a.rulerView.mode);
+        assertNull(a.orientationSensor);
     }
 
     @Test
