@@ -139,6 +139,8 @@ public class RulerScreenTest {
     @Test
     public void firstLaunchOpensRulerWithCalibrationChoices() {
         start();
+        assertTrue(a.getApplication() instanceof RulerApplication);
+        assertTrue(a.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED));
         assertTrue(a.rulerView.isAttachedToWindow());
         assertEquals(Mode.MEASUREMENT, a.rulerView.mode);
         assertEquals("mm", a.metricTextView.getText().toString());
