@@ -4,7 +4,6 @@
 set -euo pipefail
 target=${1:-target}
 base=$(cd "$(dirname "$0")" && pwd)
-excludes=${2:-$base/build-excludes.txt}
 framework=/usr/share/android-framework-res/framework-res.apk
 work=$target/android
 rm -rf "$work"; mkdir -p "$work/res" "$work/lstar/res/values" "$target/classes" "$target/test-classes" \
@@ -59,14 +58,6 @@ cat > "$work/lstar/res/values/public.xml" <<'XML'
 <resources><public type="attr" name="lStar" id="0x01010647"/><attr name="lStar" format="float"/></resources>
 XML
 aapt package -f -x -M "$work/lstar/AndroidManifest.xml" -S "$work/lstar/res" -I "$framework" -F "$work/lstar.apk"
-
-# The sources that compile: src/main/java less the patterns in build-excludes.txt (files not yet mended).
-rm -rf "$target/sources"; mkdir -p "$target/sources"
-patterns=(); [ -f "$excludes" ] && mapfile -t patterns < <(grep -v '^\s*\(#\|$\)' "$excludes")
-(cd "$base/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | while read -r f; do
-  for p in "${patterns[@]}"; do [[ $f == $p ]] && continue 2; done
-  mkdir -p "$target/sources/$(dirname "$f")"; ln -s "$base/src/main/java/$f" "$target/sources/$f"
-done
 
 extra=$(IFS=:; echo "${packages[*]}")
 resdirs=(-S "$base/src/main/res")
