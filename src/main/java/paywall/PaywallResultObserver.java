@@ -24,7 +24,8 @@ public final class PaywallResultObserver implements PaywallResultHandler {
     public final void onActivityResult(PaywallResult paywallResult) {
         Objects.toString(paywallResult);
 
-        // For every result, nothing is dispatched when no purchase session is set.
+        // For cancelled and purchased results, nothing is dispatched when no purchase session is
+        // set.
         if (paywallResult instanceof PaywallResult.Cancelled) {
             final j_2 purchaseSession = this.state.purchaseSession;
             if (purchaseSession != null) {
@@ -51,9 +52,7 @@ public final class PaywallResultObserver implements PaywallResultHandler {
             result.getError().toString();
 
             final j_2 purchaseSession = this.state.purchaseSession;
-            if (purchaseSession != null) {
-                new ResultEvent(4).dispatch((Context) purchaseSession.v);
-            }
+            new ResultEvent(4).dispatch((Context) purchaseSession.v);
         }
 
         if (paywallResult instanceof PaywallResult.Restored) {
@@ -62,10 +61,8 @@ public final class PaywallResultObserver implements PaywallResultHandler {
             this.state.customerInfo = result.getCustomerInfo();
 
             final j_2 purchaseSession = this.state.purchaseSession;
-            if (purchaseSession != null) {
-                new ResultEvent(5).dispatch((Context) purchaseSession.v);
-                ((ua_2) purchaseSession.x).d((Context) purchaseSession.v, (Mode) purchaseSession.w);
-            }
+            new ResultEvent(5).dispatch((Context) purchaseSession.v);
+            ((ua_2) purchaseSession.x).d((Context) purchaseSession.v, (Mode) purchaseSession.w);
         }
     }
 }

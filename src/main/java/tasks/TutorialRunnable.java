@@ -18,10 +18,6 @@ public final class TutorialRunnable implements Runnable {
     @Override
     public void run() {
         TutorialOverlay o = this.overlay;
-        if (FractionFormat.steps == null || FractionFormat.steps.isEmpty()) {
-            o.dismiss();
-            return;
-        }
         o.movingForward = true;
         o.showStep(o.container, o.overlayView, (TutorialStep) FractionFormat.steps.get(o.stepIndex));
     }

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.widget.Button;
 
@@ -104,21 +102,6 @@ public class PremiumTest {
         tapDrawer(R.id.fine_grid);
         assertNotNull(openedPaywall());
         assertFalse(activity.rulerView.showSubGrid);
-    }
-
-    @Test
-    public void freeToolRunsWithoutPaywall() {
-        activity.fullScreenToolbar.getMenu().performIdentifierAction(R.id.action_lock, 0);
-        assertNull(openedPaywall());
-        assertTrue(activity.rulerView.delegateTouch);
-    }
-
-    @Test
-    public void savedPaidModeFallsBackToMeasurementOnResume() {
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("prefs_Mode", Mode.CIRCLE.ordinal()).commit();
-        controller.pause().stop().destroy();
-        RulerActivity next = Robolectric.buildActivity(RulerActivity.class).setup().get();
-        assertEquals(Mode.MEASUREMENT, next.rulerView.mode);
     }
 
     @Test

@@ -227,7 +227,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
     public boolean levelCalibrated = false;
     public int tiltAngle = 10;
     public OrientationFilter orientationSensor;
-    public volatile boolean sensorActive = false;
+    public boolean sensorActive = false;
 
     //For menu's button
     public Toolbar drawerToolbar;

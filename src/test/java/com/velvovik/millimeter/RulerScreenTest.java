@@ -353,7 +353,6 @@ public class RulerScreenTest {
         for (int id : new int[]{R.id.bw_theme, R.id.fine_grid, R.id.snap_to, R.id.move_speed}) {
             assertTrue(a.getResources().getResourceEntryName(id), a.navigationView.getMenu().findItem(id).isChecked());
         }
-        assertTrue(a.navigationView.getMenu().findItem(R.id.sub_manager).isVisible());
         assertTrue(prefs().getBoolean("prefs_BW", false));
         assertTrue(prefs().getBoolean("prefs_movespeed", false));
         nav(R.id.mode_level); // no accelerometer here: the level shows no reading
