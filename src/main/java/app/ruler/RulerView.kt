@@ -22,7 +22,7 @@ import format.FractionFormat
 import modes.Mode as RulerMode
 import ui.SessionHelper
 import app.text.TextAppender
-import app.util.DensityUtils
+import util.DensityUtils
 import com.velvovik.millimeter.R
 import com.velvovik.millimeter.RulerActivity
 import java.util.Locale

@@ -83,7 +83,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Set;
 
-import app.util.DensityUtils;
+import util.DensityUtils;
 import util.FeatureUsageTracker;
 import util.OrientationFilter;
 import util.SensorCallback;
