@@ -104,7 +104,7 @@ public class DrawerTutorialTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.velvovik.millimeter", send.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(shareActivity.isFinishing());
 
-        assertEquals("market://search?q=pub:Velvovik", tap(R.id.nav_tools).getDataString());
+        assertEquals("market://search?q=pub:developer", tap(R.id.nav_tools).getDataString());
         Intent about = tap(R.id.nav_about);
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
         assertEquals(null, tap(R.id.nav_invite));
