@@ -36,7 +36,10 @@ public final class SizeDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String wText = etW.getText().toString();
-        if (wText.equals("")) {
+        String hText = etH.getText().toString();
+        RulerView view = activity.rulerView;
+        // An empty field changes nothing; the height counts only in 2D measure.
+        if (wText.equals("") || hText.equals("") && view.isMode(Mode.MEASUREMENT) && view.dualMeasure) {
             return;
         }
         RadioButton checked = (RadioButton) group.findViewById(group.getCheckedRadioButtonId());
@@ -47,9 +50,7 @@ public final class SizeDialogListener implements DialogInterface.OnClickListener
         } else {
             activity.metricPref = 0;
         }
-        RulerView view = activity.rulerView;
         float w = Float.valueOf(wText) * f;
-        String hText = etH.getText().toString();
         if (view.isMode(Mode.MEASUREMENT)) {
             if (view.dualMeasure) {
                 view.setRectSize(w, Float.valueOf(hText) * f, centerW.isChecked(), centerH.isChecked());

@@ -1560,7 +1560,11 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
         if (this.navigationView != null && this.navigationView.getMenu() != null) {
             MenuItem findItem = this.navigationView.getMenu().findItem(itemId);
             if (findItem != null) {
-                if (bool != null) {
+                // A mode row goes through the view, which unchecks the previous one (it drops the group's
+                // single choice); the display toggles are not checkable and keep their own checks.
+                if (bool != null && bool.booleanValue() && findItem.isCheckable()) {
+                    this.navigationView.setCheckedItem(findItem);
+                } else if (bool != null) {
                     findItem.setChecked(bool.booleanValue());
                 }
                 if (bool2 != null) {

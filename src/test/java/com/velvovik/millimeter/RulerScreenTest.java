@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 
+import com.google.android.material.internal.NavigationMenuItemView;
 import com.revenuecat.purchases.Purchases;
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivity;
 
@@ -94,6 +95,33 @@ public class RulerScreenTest {
     private void nav(int id) {
         a.navigationView.getMenu().performIdentifierAction(id, 0);
         idle();
+    }
+
+    /** Taps the drawer row of this item as a user does: a click on its view. */
+    private void tapRow(int id) {
+        ViewGroup rows = (ViewGroup) a.navigationView.getChildAt(0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (row instanceof NavigationMenuItemView && ((NavigationMenuItemView) row).getItemData().getItemId() == id) {
+                row.performClick();
+                idle();
+                return;
+            }
+        }
+        fail("no row " + a.getResources().getResourceEntryName(id));
+    }
+
+    /** The one checked mode row (fails when there are more). */
+    private int checkedMode() {
+        int checked = 0;
+        for (int id : new int[]{R.id.mode_ruler, R.id.mode_partition, R.id.mode_circle, R.id.mode_protractor,
+                R.id.mode_level, R.id.mode_calib}) {
+            if (a.navigationView.getMenu().findItem(id).isChecked()) {
+                assertEquals("two mode rows checked", 0, checked);
+                checked = id;
+            }
+        }
+        return checked;
     }
 
     private void toolbar(int id) {
@@ -203,6 +231,11 @@ public class RulerScreenTest {
         buyOnPaywall();
         assertTrue(a.rulerView.dualMeasure);
         touch(MotionEvent.ACTION_DOWN, 200, 150);
+        assertEquals("S = 400.00, W/H = 1.000", info());
+        a.infoTextView.performClick(); // exact size with an empty height changes nothing
+        ((EditText) a.rateDialog.findViewById(R.id.etW)).setText("5");
+        ((EditText) a.rateDialog.findViewById(R.id.etH)).setText("");
+        click(a.rateDialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("S = 400.00, W/H = 1.000", info());
     }
 
@@ -343,8 +376,16 @@ public class RulerScreenTest {
     public void drawerTogglesAreSavedAndChecked() {
         calibrated().commit();
         start();
-        nav(R.id.bw_theme);
+        tapRow(R.id.mode_partition); // paid: the paywall, and the current mode stays checked
+        assertEquals(R.id.mode_ruler, checkedMode());
+        controller.pause();
         buyOnPaywall();
+        controller.resume(); // the paywall gone, the ruler screen resumes
+        assertEquals(R.id.mode_partition, checkedMode());
+        tapRow(R.id.mode_circle);
+        tapRow(R.id.mode_ruler);
+        assertEquals(R.id.mode_ruler, checkedMode());
+        nav(R.id.bw_theme);
         assertTrue(a.rulerView.darkTheme);
         nav(R.id.fine_grid);
         nav(R.id.snap_to);
@@ -358,6 +399,8 @@ public class RulerScreenTest {
         nav(R.id.mode_level); // no accelerometer here: the level shows no reading
         assertEquals(Mode.LEVEL, a.rulerView.mode);
         assertNull(a.orientationSensor);
+        controller.pause().resume();
+        assertEquals(R.id.mode_level, checkedMode());
     }
 
     @Test

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -16,11 +17,13 @@ import java.io.FileOutputStream;
 
 /**
  * The README's start command, not a test: runs the app in its host, Robolectric, as a launch does (RulerApplication,
- * then RulerActivity created, started and resumed) and saves a PNG of its window under target/start/.
+ * then RulerActivity created, started and resumed) on a landscape screen, as the manifest fixes it, and saves a PNG
+ * of its window under target/start/.
  * Run with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "land")
 public class StartApp {
     @Test
     public void start() throws Exception {
