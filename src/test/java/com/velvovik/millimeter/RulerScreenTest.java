@@ -30,6 +30,7 @@ import com.revenuecat.purchases.Purchases;
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,11 @@ import modes.Mode;
 public class RulerScreenTest {
     private ActivityController<RulerActivity> controller;
     private RulerActivity a;
+
+    @Before
+    public void freshMessages() {
+        support.Snackbars.forgetEarlierTests();
+    }
 
     @After
     public void storeUnpaid() {
@@ -469,6 +475,7 @@ public class RulerScreenTest {
         assertEquals("0.39370", size.getText().toString());
         size.setText("0");
         click(a.infoDialog, DialogInterface.BUTTON_POSITIVE);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4)); // earlier messages time out
         a.calibrationButton.performClick();
         assertTrue(shows(a.getString(R.string.rol_warning_message)));
         assertEquals(Mode.CALIBRATION, a.rulerView.mode);

@@ -42,6 +42,7 @@ public class LauncherActivityTest {
 
     @Before
     public void setUp() {
+        support.Snackbars.forgetEarlierTests();
         analytics = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
         analytics.events.clear();
         RatingTracker.getInstance().analytics = analytics;
