@@ -9,6 +9,7 @@ import android.text.Selection;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.BaseInputConnection;
 
 import androidx.activity.ComponentActivity;
@@ -38,6 +39,7 @@ import java.util.List;
 import analytics.DirectExecutor;
 import app.auth.MissingFeatureException;
 import app.auth.StatusException;
+import app.auth.UnknownStatusException;
 import app.bytes.Bytes;
 import app.descriptor.FieldDescriptor;
 import app.font.FontSource;
@@ -45,6 +47,7 @@ import app.font.LoadableFont;
 import app.font.Weight;
 import app.io.TimeoutNode;
 import app.ruler.AppHelpers;
+import app.ui.lambdas.MultiLambda;
 import app.version.VersionInfo;
 import app.window.FeatureState;
 import app.window.FoldingFeature;
@@ -99,6 +102,27 @@ public class RemnantsTest {
         assertTrue(AppHelpers.isNotClassFile(AppHelpers.fromString("a.class/b.txt", false)));
         assertTrue(AppHelpers.isNotClassFile(AppHelpers.fromString("C:", false)));
         assertFalse(AppHelpers.isNotClassFile(AppHelpers.fromFile(new File("x", "y.class"))));
+    }
+
+    @Test
+    public void preDrawCleanupFindsListenerAfterItsObserverWasMerged() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        View view = new View(host);
+        ViewTreeObserver floating = view.getViewTreeObserver();
+        int[] preDraws = {0};
+        i6.h_2 listener = new i6.h_2() {
+            @Override
+            public boolean onPreDraw() {
+                preDraws[0]++;
+                return true;
+            }
+        };
+        floating.addOnPreDrawListener(listener);
+        host.setContentView(view); // attaching merges the floating observer into the window's
+        assertFalse(floating.isAlive());
+        new MultiLambda(new i6.e_2(view), floating, listener, 13).onCompletion(null);
+        view.getViewTreeObserver().dispatchOnPreDraw();
+        assertEquals(0, preDraws[0]);
     }
 
     @Test
@@ -226,9 +250,12 @@ public class RemnantsTest {
     }
 
     @Test
-    public void exceptionMessagesAndDirectExecutor() {
+    public void exceptionMessagesAndDirectExecutor() throws Exception {
         assertEquals("8: Timed out", new StatusException(new Status(8, "Timed out")).getMessage());
         assertEquals("16: ", new StatusException(new Status(16, null)).getMessage());
+        Constructor<UnknownStatusException> unknown = UnknownStatusException.class.getDeclaredConstructor();
+        unknown.setAccessible(true);
+        assertNull(unknown.newInstance().getMessage());
         Feature feature = new Feature("auth_api", 2);
         assertEquals("Missing " + feature, new MissingFeatureException(feature).getMessage());
 

@@ -62,6 +62,8 @@ public final class EyeDrawable extends OverlayDrawable {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
+            } finally {
+                parser.close();
             }
         }
         this.controlsDrawable.setTint(this.tint);

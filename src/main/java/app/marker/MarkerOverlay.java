@@ -91,9 +91,10 @@ public final class MarkerOverlay implements OverlayListener {
         showAnimator.setFloatValues(new float[]{from, to});
         showAnimator.setDuration(150).setStartDelay((long) delay);
         showAnimator.setInterpolator(new AnticipateOvershootInterpolator());
-        // This clears the start and end listeners, so repeated calls don't stack
-        // MarkerAnimationListener instances.
+        // This clears the start, end and update listeners, so repeated calls don't stack
+        // MarkerAnimationListener or AnimationUpdateListener instances.
         showAnimator.removeAllListeners();
+        showAnimator.removeAllUpdateListeners();
         showAnimator.addUpdateListener(new AnimationUpdateListener(this, 4, marker));
         showAnimator.addListener(new MarkerAnimationListener(this, marker, showing));
         showAnimator.start();
@@ -135,8 +136,8 @@ public final class MarkerOverlay implements OverlayListener {
         // giving 38 px.
         float touchSlop = (float) ((int) ((state.touchSlop * view.getResources().getDisplayMetrics().density) + 0.5f));
         nextPos.set(event.getX(), event.getY());
-        // Masking with 255 drops the pointer index. Cases 0, 1, 2 and 5 are ACTION_DOWN, UP, MOVE
-        // and POINTER_DOWN.
+        // Masking with 255 drops the pointer index. Cases 0, 1, 2, 3 and 5 are ACTION_DOWN, UP, MOVE,
+        // CANCEL and POINTER_DOWN; a cancel ends a drag as UP does.
         switch (event.getAction() & 255) {
             case 0:
                 selectClosestHandle((ProjectionProvider) view, nextPos, touchSlop);
@@ -146,6 +147,7 @@ public final class MarkerOverlay implements OverlayListener {
                 }
                 break;
             case 1:
+            case 3:
                 if (this.dragState.active) {
                     this.dragState.active = false;
                 }
@@ -383,8 +385,8 @@ public final class MarkerOverlay implements OverlayListener {
         DragState state = this.dragState;
         float touchSlop = (float) ((int) ((state.touchSlop * view.getResources().getDisplayMetrics().density) + 0.5f));
         nextPos.set(event.getX(), event.getY());
-        // Expects at least one marker. Only the first marker can be dragged as a whole.
-        ColorSwatchItem m = this.markers.get(0);
+        // Without a marker the touch goes to the fallback. Only the first marker can be dragged as a whole.
+        ColorSwatchItem m = firstMarker();
         if (m == null || m.handles.isEmpty()) {
             return handleTouchFallback(view, event);
         }

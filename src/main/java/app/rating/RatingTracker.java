@@ -42,8 +42,9 @@ public final class RatingTracker {
 
     public void logEvent(String event) {
 
-        // With no analytics object, events are dropped and nothing is reported.
-        if ((FirebaseAnalytics) analytics == null) {
+        // With no analytics object (or the try-on's face tracker), events are dropped and nothing
+        // is reported.
+        if (!(analytics instanceof FirebaseAnalytics)) {
             return;
         }
 
@@ -53,7 +54,7 @@ public final class RatingTracker {
 
     public void logAction(String event, String action) {
 
-        if ((FirebaseAnalytics) analytics == null) {
+        if (!(analytics instanceof FirebaseAnalytics)) {
             return;
         }
 
@@ -66,7 +67,7 @@ public final class RatingTracker {
 
     public void logEventWithParam(String event, String paramName, String paramValue) {
 
-        if ((FirebaseAnalytics) analytics == null) {
+        if (!(analytics instanceof FirebaseAnalytics)) {
             return;
         }
 
@@ -81,7 +82,7 @@ public final class RatingTracker {
 
     public void logScreenView(String screenName) {
 
-        if ((FirebaseAnalytics) analytics == null) {
+        if (!(analytics instanceof FirebaseAnalytics)) {
             return;
         }
 

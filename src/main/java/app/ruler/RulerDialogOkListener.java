@@ -13,8 +13,8 @@ import modes.Mode;
 import ui.SessionHelper;
 
 /**
- * Mode 0 takes a screen diagonal and other values a custom object size. Empty text saves nothing,
- * but the dialog is still dismissed.
+ * Mode 0 takes a screen diagonal and other values a custom object size. Empty text, or text that is
+ * no number such as a lone ".", saves nothing, but the dialog is still dismissed.
  */
 public final class RulerDialogOkListener implements DialogInterface.OnClickListener {
     public final RulerActivity activity;
@@ -35,7 +35,7 @@ public final class RulerDialogOkListener implements DialogInterface.OnClickListe
             case 0:
                 RatingTracker.getInstance().logEvent("calib_screensize_dlg_ok_btn");
                 String resultString = text.getText().toString();
-                if (!resultString.equals("")) {
+                if (isNumber(resultString)) {
                     int checkedId = group.getCheckedRadioButtonId();
                     RadioButton checkedRbAbout = (RadioButton) activity.aboutDialog.findViewById(checkedId);
                     if (checkedRbAbout.getText()
@@ -75,7 +75,7 @@ public final class RulerDialogOkListener implements DialogInterface.OnClickListe
             default:
                 RatingTracker.getInstance().logEvent("custom_obj_size_dlg_ok_btn");
                 String resultString1 = text.getText().toString();
-                if (!resultString1.equals("")) {
+                if (isNumber(resultString1)) {
                     int checkedId = group.getCheckedRadioButtonId();
                     RadioButton checkedRbInfo = (RadioButton) activity.infoDialog.findViewById(checkedId);
                     String label;
@@ -124,6 +124,15 @@ public final class RulerDialogOkListener implements DialogInterface.OnClickListe
                     }
                 }
                 dialog.dismiss();
+        }
+    }
+
+    static boolean isNumber(String text) {
+        try {
+            Float.valueOf(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 }

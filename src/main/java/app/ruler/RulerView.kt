@@ -226,6 +226,9 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
         bounds[0f, 0f, w.toFloat()] = h.toFloat()
         bounds.width()
         bounds.height()
+        // The caches are view-sized bitmaps, so a new size rebuilds them.
+        gridDirty = true
+        overlayDirty = true
         super.onSizeChanged(w, h, oldw, oldh)
     }
 
@@ -1070,7 +1073,7 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
                     // band's lower edge up by that fraction of 4/9 of the larger side. Example: 75
                     // degrees with a larger side of 480 gives 0.5 * 213.3, about 107 px.
                     val degreeIncrement =
-                        (90.0 - Math.toDegrees(angleRad)) / 30.0
+                        (90.0 - absDegrees) / 30.0
                     // Half the diagonal makes the band wide enough to cover the view after
                     // rotation about the centre.
                     val overshot =

@@ -38,8 +38,9 @@ public final class SizeDialogListener implements DialogInterface.OnClickListener
         String wText = etW.getText().toString();
         String hText = etH.getText().toString();
         RulerView view = activity.rulerView;
-        // An empty field changes nothing; the height counts only in 2D measure.
-        if (wText.equals("") || hText.equals("") && view.isMode(Mode.MEASUREMENT) && view.dualMeasure) {
+        // An empty field, or one that is no number, changes nothing; the height counts only in 2D measure.
+        if (!RulerDialogOkListener.isNumber(wText)
+                || !RulerDialogOkListener.isNumber(hText) && view.isMode(Mode.MEASUREMENT) && view.dualMeasure) {
             return;
         }
         RadioButton checked = (RadioButton) group.findViewById(group.getCheckedRadioButtonId());

@@ -33,12 +33,12 @@ public final class UnitConversionListener implements RadioGroup.OnCheckedChangeL
                 // must be assigned to its field before any check change arrives.
                 RadioButton checkedRbAbout = (RadioButton) activity.aboutDialog.findViewById(checkedId);
                 // Buttons are matched by their label against the unit strings. A label matching
-                // neither, or an empty field, leaves the text unchanged, because Float.valueOf
-                // cannot parse "".
+                // neither, or a field that is empty or no number, leaves the text unchanged, because
+                // Float.valueOf cannot parse it.
                 if (checkedRbAbout.getText()
                                 .toString()
                                 .equals(activity.getString(R.string.mm_unit))
-                        && !text.getText().toString().equals("")) {
+                        && RulerDialogOkListener.isNumber(text.getText().toString())) {
                     // To mm multiplies by 25.4, so 2.00000 becomes 50.80000; to inches divides.
                     text
                             .setText(
@@ -48,7 +48,7 @@ public final class UnitConversionListener implements RadioGroup.OnCheckedChangeL
                                 .getText()
                                 .toString()
                                 .equals(activity.getString(R.string.inches_unit))
-                        && !text.getText().toString().equals("")) {
+                        && RulerDialogOkListener.isNumber(text.getText().toString())) {
                     text
                             .setText(
                                     String.format(
@@ -61,7 +61,7 @@ public final class UnitConversionListener implements RadioGroup.OnCheckedChangeL
                 if (checkedRbInfo.getText()
                                 .toString()
                                 .equals(activity.getString(R.string.mm_unit))
-                        && !text.getText().toString().equals("")) {
+                        && RulerDialogOkListener.isNumber(text.getText().toString())) {
                     text
                             .setText(
                                     String.format(
@@ -70,7 +70,7 @@ public final class UnitConversionListener implements RadioGroup.OnCheckedChangeL
                                 .getText()
                                 .toString()
                                 .equals(activity.getString(R.string.inches_unit))
-                        && !text.getText().toString().equals("")) {
+                        && RulerDialogOkListener.isNumber(text.getText().toString())) {
                     text
                             .setText(
                                     String.format(

@@ -30,12 +30,12 @@ public final class UnitSwitchListener implements RadioGroup.OnCheckedChangeListe
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // rateDialog must already be created. Buttons are matched by their label; a label matching
-        // neither unit, or an empty mmText, changes nothing.
+        // neither unit, or an mmText that is empty or no number, changes nothing.
         RadioButton checkedRb = (RadioButton) activity.rateDialog.findViewById(checkedId);
         if (checkedRb.getText()
                         .toString()
                         .equals(activity.getString(R.string.mm_unit))
-                && !mmText.getText().toString().equals("")) {
+                && RulerDialogOkListener.isNumber(mmText.getText().toString())) {
             // Choosing mm converts through inchToMm; choosing inches converts through mmToInch.
             mmText.setText(
                     String.format(
@@ -59,7 +59,7 @@ public final class UnitSwitchListener implements RadioGroup.OnCheckedChangeListe
                         .getText()
                         .toString()
                         .equals(activity.getString(R.string.inches_unit))
-                && !mmText.getText().toString().equals("")) {
+                && RulerDialogOkListener.isNumber(mmText.getText().toString())) {
             mmText.setText(
                     String.format(
                             Locale.US,

@@ -1,11 +1,15 @@
 package app.tutorial;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.velvovik.millimeter.R;
+
 /**
- * Both types open the same store page. The type only picks a switch branch.
+ * Both types open the same store page, on the web when no store app is there. The type only picks
+ * a switch branch.
  */
 public final class StoreLinkListener implements View.OnClickListener {
     public final int type;
@@ -27,13 +31,23 @@ public final class StoreLinkListener implements View.OnClickListener {
                 // e.g. "a.bguide" becomes "a.b".
                 parse = Uri.parse("market://details?id=" + tutorialOverlay.packageName.replace("guide", ""));
                 intent = new Intent("android.intent.action.VIEW", parse);
-                tutorialOverlay.context.startActivity(intent);
+                try {
+                    tutorialOverlay.context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No store app: the same page opens on the web.
+                    tutorialOverlay.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(tutorialOverlay.context.getString(R.string.vtplib_guihelper_market_app_web_link, tutorialOverlay.packageName.replace("guide", "")))));
+                }
                 return;
             default:
                 tutorialOverlay = this.overlay;
                 parse = Uri.parse("market://details?id=" + tutorialOverlay.packageName.replace("guide", ""));
                 intent = new Intent("android.intent.action.VIEW", parse);
-                tutorialOverlay.context.startActivity(intent);
+                try {
+                    tutorialOverlay.context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No store app: the same page opens on the web.
+                    tutorialOverlay.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(tutorialOverlay.context.getString(R.string.vtplib_guihelper_market_app_web_link, tutorialOverlay.packageName.replace("guide", "")))));
+                }
                 return;
         }
     }

@@ -289,12 +289,10 @@ class MultiLambda(
                 val owner = primary as i6.e_2
                 val viewTreeObserver = secondary as ViewTreeObserver
                 val cleanupListener = tertiary as i6.h_2
-                // Removal is attempted only on a live observer; a dead one throws
-                // NullPointerException.
-                if (!viewTreeObserver.isAlive) {
-                    throw NullPointerException()
-                }
-                viewTreeObserver.removeOnPreDrawListener(cleanupListener)
+                // A dead observer was merged into the view's current one, which then holds the
+                // listener.
+                val observer = if (viewTreeObserver.isAlive) viewTreeObserver else owner.view.viewTreeObserver
+                observer.removeOnPreDrawListener(cleanupListener)
             }
             14 -> {
                 if (primary !== vb.e_2.l) {

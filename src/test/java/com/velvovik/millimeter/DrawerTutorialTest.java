@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -169,6 +172,19 @@ public class DrawerTutorialTest {
         assertEquals(primary.data, ((TextView) about.findViewById(R.id.tvAboutHeader)).getCurrentTextColor());
         TextView privacy = about.findViewById(R.id.tvAboutFooterPrivacyPolicy);
         assertTrue(privacy.getMovementMethod() instanceof LinkMovementMethod);
+    }
+
+    @Test
+    public void tutorialStoreLinkFallsBackToTheWebPage() {
+        shadowOf(activity.getApplication()).checkActivities(true); // no store app
+        String webLink = "https://play.google.com/store/apps/details?id=com.velvovik.millimeter";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(webLink)), browser);
+        overlay.getAppButton.performClick();
+        assertEquals(webLink, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

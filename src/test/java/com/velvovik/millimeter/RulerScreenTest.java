@@ -357,6 +357,11 @@ public class RulerScreenTest {
         click(a.rateDialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(354f, a.rulerView.rangeX[1], 0.01f);
         assertTrue(shows(a.getString(R.string.value_out_of_range_message)));
+        a.infoTextView.performClick(); // no number: switching units and OK change nothing
+        ((EditText) a.rateDialog.findViewById(R.id.etW)).setText(".");
+        ((RadioButton) a.rateDialog.findViewById(R.id.rbMm)).setChecked(true);
+        click(a.rateDialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(354f, a.rulerView.rangeX[1], 0.01f);
     }
 
     @Test
@@ -437,6 +442,14 @@ public class RulerScreenTest {
         nav(R.id.mode_calib);
         a.calibrationOptionsDialog.findViewById(R.id.btnCalibStartDiag).performClick();
         size = a.aboutDialog.findViewById(R.id.etScreenSize);
+        size.setText("."); // no number: the unit switch keeps it and OK saves nothing
+        ((RadioButton) a.aboutDialog.findViewById(R.id.radioButtonInches)).setChecked(true);
+        assertEquals(".", size.getText().toString());
+        click(a.aboutDialog, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(prefs().getBoolean("prefs_FlagCalibrated", false));
+        nav(R.id.mode_calib);
+        a.calibrationOptionsDialog.findViewById(R.id.btnCalibStartDiag).performClick();
+        size = a.aboutDialog.findViewById(R.id.etScreenSize);
         size.setText("127");
         ((RadioButton) a.aboutDialog.findViewById(R.id.radioButtonInches)).setChecked(true);
         assertEquals("5.00000", size.getText().toString());
@@ -473,6 +486,13 @@ public class RulerScreenTest {
         assertEquals("10.00000", size.getText().toString());
         ((RadioButton) a.infoDialog.findViewById(R.id.radioButtonInches)).setChecked(true);
         assertEquals("0.39370", size.getText().toString());
+        float scale = a.rolScale;
+        size.setText("."); // no number: nothing changes
+        click(a.infoDialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(scale, a.rolScale, 0f);
+        a.rolTextView.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(18);
+        size = a.infoDialog.findViewById(R.id.etCustomObj);
         size.setText("0");
         click(a.infoDialog, DialogInterface.BUTTON_POSITIVE);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4)); // earlier messages time out

@@ -149,8 +149,8 @@ class EyeframeTryonActivity : AppCompatActivity() {
                     val w = Math.abs(points[2] - points[0])
                     val h = Math.abs(points[3] - points[1])
 
-                    // Find new handles
-                    val framePoints = colorSwatch.eyeDrawable.points
+                    // Find new handles from the new frame's points
+                    val framePoints = newDrawable.points
                     // framePoints are fractions of that box. With pp0 (100,100) and the unrotated
                     // second point at (300,180), w=200 and h=80, so a frame point of (0.25,0.5)
                     // maps to (150,140) before rotating back.

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -34,8 +35,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.marker.ColorPickedListener;
 import app.marker.ColorSwatchItem;
@@ -150,10 +153,24 @@ public class EyeframeTryonActivityTest {
         activity.frameList.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertSame(second, frame.eyeDrawable);
         assertEquals(1, ((FrameAdapter) activity.frameList.getAdapter()).selectedPosition);
+        ((FrameAdapter) activity.frameList.getAdapter()).onFrameSelected.logEvent("frame"); // the listener logs nothing
     }
 
     @Test
-    public void dragMovesHandleThenWholeFrameWhileZoomStaysLocked() {
+    public void frameWithOtherPupilsTakesTheOldFramesPlace() {
+        intent.putExtra("extra_active_items", new int[]{0, 1, 2});
+        EyeframeTryonActivity activity = start();
+        ColorSwatchItem frame = frame(activity);
+        PointF[] box = frame.imagePoints;
+        activity.frameList.findViewHolderForAdapterPosition(2).itemView.performClick(); // pupils 28,20 and 92,20
+        assertPoint(box[0], frame.imagePoints[0], 0.5f);
+        assertPoint(box[1], frame.imagePoints[1], 0.5f);
+        // frame 1's box runs from 40,36 to 360,164 in the eye picture
+        assertPoint(new PointF(40 + 320 * 28 / 120f, 36 + 128 * 20 / 48f), frame.handles.get(0), 0.5f);
+    }
+
+    @Test
+    public void dragMovesHandleThenWholeFrameWhileZoomStaysLocked() throws Exception {
         EyeframeTryonActivity activity = start();
         ZoomableImageView face = activity.faceImage;
         Matrix before = new Matrix(face.getImageMatrix());
@@ -178,6 +195,25 @@ public class EyeframeTryonActivityTest {
 
         assertTrue(face.pinchZoomLocked && face.doubleZoomLocked);
         assertEquals(before, face.getImageMatrix());
+        assertEquals(1, updateListeners(activity.getTryonSession().fadeOutAnimator)); // reused, not stacked
+    }
+
+    static int updateListeners(ValueAnimator animator) throws Exception {
+        Field listeners = ValueAnimator.class.getDeclaredField("mUpdateListeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(animator)).size();
+    }
+
+    @Test
+    public void cancelledDragIsNotCarriedIntoTheNextTouch() {
+        EyeframeTryonActivity activity = start();
+        ZoomableImageView face = activity.faceImage;
+        PointF eye = onScreen(activity, 0);
+        touch(face, MotionEvent.ACTION_DOWN, eye);
+        touch(face, MotionEvent.ACTION_CANCEL, eye);
+        touch(face, MotionEvent.ACTION_DOWN, new PointF(1, 1)); // away from the frame and its handles
+        touch(face, MotionEvent.ACTION_MOVE, new PointF(5, 5));
+        assertPoint(eye, onScreen(activity, 0), 0.01f);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.PointF;
+import android.view.MotionEvent;
 
 import com.velvovik.millimeter.R;
 import com.velvovik.vtplib.imagemeasure.ZoomableImageView;
@@ -86,6 +87,11 @@ public class TryonRulesTest {
         missed.selectClosestHandle(missed.imageView, new PointF(125, 100), 20);
         assertFalse(missed.dragState.active);
         assertEquals(-1, missed.firstMarker().selectedHandle);
+
+        MarkerOverlay empty = new MarkerOverlay(new ZoomableImageView(context, null)); // no frame yet
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 108, 104, 0);
+        empty.onTouch(empty.imageView, down);
+        assertFalse(empty.dragState.active);
     }
 
     @Test
