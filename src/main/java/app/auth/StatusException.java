@@ -8,7 +8,8 @@ public class StatusException extends Exception {
 
 
     public StatusException(Status status) {
-        // The message is u, then ": ", then v; a null v gives an empty tail and a null status no message.
+        // The message is u, then ": ", then v; a null v gives an empty tail and a null status no
+        // message.
         super(status == null ? null : status.u + ": " + (status.v == null ? "" : status.v));
         this.status = status;
     }

@@ -136,8 +136,8 @@ public final class MarkerOverlay implements OverlayListener {
         // giving 38 px.
         float touchSlop = (float) ((int) ((state.touchSlop * view.getResources().getDisplayMetrics().density) + 0.5f));
         nextPos.set(event.getX(), event.getY());
-        // Masking with 255 drops the pointer index. Cases 0, 1, 2, 3 and 5 are ACTION_DOWN, UP, MOVE,
-        // CANCEL and POINTER_DOWN; a cancel ends a drag as UP does.
+        // Masking with 255 drops the pointer index. Cases 0, 1, 2, 3 and 5 are ACTION_DOWN, UP,
+        // MOVE, CANCEL and POINTER_DOWN; a cancel ends a drag as UP does.
         switch (event.getAction() & 255) {
             case 0:
                 selectClosestHandle((ProjectionProvider) view, nextPos, touchSlop);
@@ -385,7 +385,8 @@ public final class MarkerOverlay implements OverlayListener {
         DragState state = this.dragState;
         float touchSlop = (float) ((int) ((state.touchSlop * view.getResources().getDisplayMetrics().density) + 0.5f));
         nextPos.set(event.getX(), event.getY());
-        // Without a marker the touch goes to the fallback. Only the first marker can be dragged as a whole.
+        // Without a marker the touch goes to the fallback. Only the first marker can be dragged as
+        // a whole.
         ColorSwatchItem m = firstMarker();
         if (m == null || m.handles.isEmpty()) {
             return handleTouchFallback(view, event);

@@ -38,9 +38,10 @@ public final class SizeDialogListener implements DialogInterface.OnClickListener
         String wText = etW.getText().toString();
         String hText = etH.getText().toString();
         RulerView view = activity.rulerView;
-        // An empty field, or one that is no number, changes nothing; the height counts only in 2D measure.
-        if (!RulerDialogOkListener.isNumber(wText)
-                || !RulerDialogOkListener.isNumber(hText) && view.isMode(Mode.MEASUREMENT) && view.dualMeasure) {
+        // An empty field, or one that is no number, changes nothing; the height counts only in 2D
+        // measure.
+        if (!RulerDialogOkListener.isNumber(wText) || !RulerDialogOkListener.isNumber(hText)
+                && view.isMode(Mode.MEASUREMENT) && view.dualMeasure) {
             return;
         }
         RadioButton checked = (RadioButton) group.findViewById(group.getCheckedRadioButtonId());

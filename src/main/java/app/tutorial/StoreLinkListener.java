@@ -31,24 +31,25 @@ public final class StoreLinkListener implements View.OnClickListener {
                 // e.g. "a.bguide" becomes "a.b".
                 parse = Uri.parse("market://details?id=" + tutorialOverlay.packageName.replace("guide", ""));
                 intent = new Intent("android.intent.action.VIEW", parse);
-                try {
-                    tutorialOverlay.context.startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    // No store app: the same page opens on the web.
-                    tutorialOverlay.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(tutorialOverlay.context.getString(R.string.vtplib_guihelper_market_app_web_link, tutorialOverlay.packageName.replace("guide", "")))));
-                }
+                open(tutorialOverlay, intent);
                 return;
             default:
                 tutorialOverlay = this.overlay;
                 parse = Uri.parse("market://details?id=" + tutorialOverlay.packageName.replace("guide", ""));
                 intent = new Intent("android.intent.action.VIEW", parse);
-                try {
-                    tutorialOverlay.context.startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    // No store app: the same page opens on the web.
-                    tutorialOverlay.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(tutorialOverlay.context.getString(R.string.vtplib_guihelper_market_app_web_link, tutorialOverlay.packageName.replace("guide", "")))));
-                }
+                open(tutorialOverlay, intent);
                 return;
+        }
+    }
+
+    /** Opens the store page, or the same page on the web when no store app is there. */
+    static void open(TutorialOverlay overlay, Intent intent) {
+        try {
+            overlay.context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            String webLink = overlay.context.getString(R.string.vtplib_guihelper_market_app_web_link,
+                    overlay.packageName.replace("guide", ""));
+            overlay.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(webLink)));
         }
     }
 }
