@@ -55,8 +55,8 @@ import app.window.FoldingType;
 import app.window.HeightClass;
 import app.window.SizeClass;
 import app.window.WidthClass;
-import zallera.WindowApiLevel;
-import zallera.WindowBounds;
+import app.window.WindowApiLevel;
+import app.window.WindowBounds;
 
 /** The library remnants' plain public calls (issue 12). */
 @RunWith(RobolectricTestRunner.class)

@@ -1,7 +1,5 @@
 package app.window
 
-import zallera.WindowBounds
-
 class FoldingFeature(
     @JvmField val bounds: WindowBounds,
     @JvmField val type: FoldingType,

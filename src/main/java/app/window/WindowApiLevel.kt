@@ -1,4 +1,4 @@
-package zallera
+package app.window
 
 import androidx.window.extensions.WindowExtensionsProvider
 

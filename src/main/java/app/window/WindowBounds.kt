@@ -1,4 +1,4 @@
-package zallera
+package app.window
 
 /** A rectangle in window coordinates, compared by its four edges. */
 data class WindowBounds(
