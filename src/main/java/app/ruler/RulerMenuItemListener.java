@@ -6,7 +6,6 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
-import androidx.viewpager2.widget.q_2;
 
 import com.google.android.gms.internal.measurement.ua_2;
 import com.velvovik.millimeter.R;
@@ -57,7 +56,7 @@ public final class RulerMenuItemListener implements Toolbar.OnMenuItemClickListe
                             // Sound on creates the tone generator only once, then reuses it.
                             // lastTapTime is set before the runnable starts on its own thread, off
                             // the UI thread.
-                            q_2 playSound = new q_2(120, 2, activity);
+                            LevelBeeper playSound = new LevelBeeper(120, 2, activity);
                             if (activity.toneGenerator == null) {
                                 // Volume 90 on ToneGenerator's 0–100 scale, on the music stream.
                                 activity.toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 90);

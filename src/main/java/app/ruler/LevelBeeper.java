@@ -1,16 +1,16 @@
-package androidx.viewpager2.widget;
+package app.ruler;
 
 import android.media.ToneGenerator;
 
 import com.velvovik.millimeter.RulerActivity;
 
-/** Runnables that R8 merged under this name, chosen by kind. Kind 2 is the level beeper. */
-public final class q_2 implements Runnable {
+/** Runnables chosen by kind. Kind 2 is the level beeper. */
+public final class LevelBeeper implements Runnable {
     public final int value;
     public final int kind;
     public final Object target;
 
-    public q_2(int value, int kind, Object target) {
+    public LevelBeeper(int value, int kind, Object target) {
         this.value = value;
         this.kind = kind;
         this.target = target;
