@@ -6,7 +6,6 @@ import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 
-import com.google.android.gms.internal.measurement.e3_2;
 
 import shape.OverlayDrawable;
 
@@ -52,12 +51,12 @@ public final class EyeDrawable extends OverlayDrawable {
             try {
                 // Only IOException and XmlPullParserException are caught. A non-numeric value
                 // throws NumberFormatException out of the constructor.
-                Double scaleX = Double.valueOf(e3_2.b1(parser, "vector", "", "viewportHeight"));
-                Double scaleY = Double.valueOf(e3_2.b1(parser, "vector", "", "viewportWidth"));
+                Double scaleX = Double.valueOf(MarkerGraphics.attributeValue(parser, "vector", "", "viewportHeight"));
+                Double scaleY = Double.valueOf(MarkerGraphics.attributeValue(parser, "vector", "", "viewportWidth"));
                 // The value read for "viewportWidth" divides x and the one for "viewportHeight"
                 // divides y.
-                setControls(scalePoints(e3_2.c1(e3_2.b1(parser, "path", "controls", "pathData")), scaleY.doubleValue(), scaleX.doubleValue()));
-                setPoints(scalePoints(e3_2.c1(e3_2.b1(parser, "path", "pupils", "pathData")), scaleY.doubleValue(), scaleX.doubleValue()));
+                setControls(scalePoints(MarkerGraphics.pathPoints(MarkerGraphics.attributeValue(parser, "path", "controls", "pathData")), scaleY.doubleValue(), scaleX.doubleValue()));
+                setPoints(scalePoints(MarkerGraphics.pathPoints(MarkerGraphics.attributeValue(parser, "path", "pupils", "pathData")), scaleY.doubleValue(), scaleX.doubleValue()));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {

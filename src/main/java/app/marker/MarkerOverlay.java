@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnticipateOvershootInterpolator;
 
-import com.google.android.gms.internal.measurement.e3_2;
 import com.velvovik.vtplib.imagemeasure.ZoomableImageView;
 
 import animation.AnimationUpdateListener;
@@ -288,8 +287,8 @@ public final class MarkerOverlay implements OverlayListener {
                     // glyphs on handles 0, 1 and 3.
                     float angle = (float) Math.toDegrees(DensityUtils.angleBetween(m.handleAt(0), m.handleAt(1)));
                     PointF[] touchPoints = {m.mapPoint(m.anchors[0]), m.mapPoint(m.anchors[1])};
-                    e3_2.c0(canvas, m.eyeDrawable.controlsDrawable, touchPoints, angle, v);
-                    e3_2.c0(canvas, m.eyeDrawable.pupilsDrawable, touchPoints, angle, v);
+                    MarkerGraphics.drawBetween(canvas, m.eyeDrawable.controlsDrawable, touchPoints, angle, v);
+                    MarkerGraphics.drawBetween(canvas, m.eyeDrawable.pupilsDrawable, touchPoints, angle, v);
                     if (m.showHandles) {
                         for (int i = 0; i < m.handles.size(); i++) {
                             PointF pt = m.handleAt(i);
@@ -354,9 +353,9 @@ public final class MarkerOverlay implements OverlayListener {
                             }
                             if (i == 2) {
                                 innerCirclePaint.setColor(m.eyeDrawable.tint);
-                                e3_2.d0(canvas, pt, m.radius, v, shadow);
-                                e3_2.d0(canvas, pt, m.radius * 0.9f, v, outerCirclePaint);
-                                e3_2.d0(canvas, pt, m.radius * 0.75f, v, innerCirclePaint);
+                                MarkerGraphics.drawCircle(canvas, pt, m.radius, v, shadow);
+                                MarkerGraphics.drawCircle(canvas, pt, m.radius * 0.9f, v, outerCirclePaint);
+                                MarkerGraphics.drawCircle(canvas, pt, m.radius * 0.75f, v, innerCirclePaint);
                             }
                         }
                     }
