@@ -40,7 +40,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.google.android.gms.internal.measurement.j3_2;
 import com.google.android.gms.internal.measurement.ua_2;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
@@ -65,6 +64,7 @@ import app.ruler.RulerLongClickListener;
 import app.ruler.RulerMenuItemListener;
 import app.ruler.RulerView;
 
+import app.rating.RaterDialog;
 import app.rating.RatingTracker;
 
 import app.tutorial.TutorialOverlay;
@@ -268,7 +268,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
                 break;
             case R.id.nav_rate:
                 RatingTracker.getInstance().logEvent("tap_rate_item");
-                j3_2.i0(this);
+                RaterDialog.show(this);
                 return;
             case R.id.snap_to:
                 RatingTracker.getInstance().logEvent("tap_snapto_item");
@@ -401,7 +401,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
                             - (float) collector.rateCancelCount / collector.rateCancelLimit;
                 }
                 if (f >= 1.0f) {
-                    j3_2.i0(this);
+                    RaterDialog.show(this);
                     return;
                 }
             }
@@ -638,10 +638,10 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
     public final void onDestroy() {
         // Dialogs are dismissed before the window goes away. The static reference is cleared so it
         // no longer holds the dismissed dialog.
-        Dialog rateDialogRef = j3_2.i;
+        Dialog rateDialogRef = RaterDialog.current;
         if (rateDialogRef != null) {
             rateDialogRef.dismiss();
-            j3_2.i = null;
+            RaterDialog.current = null;
         }
         if (this.rateDialog != null) {
             this.rateDialog.dismiss();

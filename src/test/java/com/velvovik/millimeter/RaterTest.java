@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.gms.internal.measurement.j3_2;
 import com.velvovik.vtplib.guihelper.apprater.RaterDialogLayout;
 
 import org.junit.Before;
@@ -30,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.rating.RaterDialog;
 import util.FeatureUsageTracker;
 
 /** Issue 6: back-press score, the star rater and the persisted usage statistics. */
@@ -46,13 +46,13 @@ public class RaterTest {
         activity.tutorialOverlay.dismiss();
         stats = FeatureUsageTracker.getInstance();
         stats.ratePrompted = false;
-        j3_2.i = null;
+        RaterDialog.current = null;
     }
 
     private AlertDialog showRater() {
-        j3_2.i0(activity);
+        RaterDialog.show(activity);
         shadowOf(Looper.getMainLooper()).idle();
-        return j3_2.i;
+        return RaterDialog.current;
     }
 
     private String text(AlertDialog d, int id) {
@@ -65,7 +65,7 @@ public class RaterTest {
         stats.totalAppTime = 100000;                       // usage share capped: 0.8
         stats.installDate = System.currentTimeMillis();    // age 0
         activity.onBackPressed();
-        assertNull(j3_2.i);                                // 0.8 < 1: leaves
+        assertNull(RaterDialog.current);                                // 0.8 < 1: leaves
         assertTrue(activity.isFinishing());
 
         setUp();
@@ -73,7 +73,7 @@ public class RaterTest {
         stats.installDate = 0;                             // age share capped: 0.5 -> 1.3
         stats.rateCancelCount = 1;                         // - 1/3 -> 0.97
         activity.onBackPressed();
-        assertNull(j3_2.i);
+        assertNull(RaterDialog.current);
 
         setUp();
         stats.totalAppTime = 100000;
@@ -81,10 +81,10 @@ public class RaterTest {
         stats.rateCancelCount = 0;                         // 1.3
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(j3_2.i.isShowing());
+        assertTrue(RaterDialog.current.isShowing());
         assertFalse(activity.isFinishing());
         assertTrue(stats.ratePrompted);
-        j3_2.i.dismiss();
+        RaterDialog.current.dismiss();
         activity.onBackPressed();                          // shown once in this run: leaves
         assertTrue(activity.isFinishing());
     }
@@ -181,10 +181,10 @@ public class RaterTest {
     public void drawerRateItemShowsRaterAndDestroyDismissesIt() {
         activity.navigationView.getMenu().performIdentifierAction(R.id.nav_rate, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog d = j3_2.i;
+        AlertDialog d = RaterDialog.current;
         assertTrue(d.isShowing());
         controller.pause().stop().destroy();
         assertFalse(d.isShowing());
-        assertNull(j3_2.i);
+        assertNull(RaterDialog.current);
     }
 }
