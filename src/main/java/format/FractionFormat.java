@@ -1,12 +1,7 @@
 package format;
 
-import java.util.ArrayList;
-
-/** Fraction text of inch values, and the tutorial steps of the current screen. */
+/** Fraction text of inch values. */
 public final class FractionFormat {
-    /** TutorialStep list read by the tutorial overlay. */
-    public static ArrayList steps = new ArrayList();
-
     private FractionFormat() {
     }
 

@@ -1,9 +1,6 @@
 package tasks;
 
 import app.tutorial.TutorialOverlay;
-import app.tutorial.TutorialStep;
-
-import format.FractionFormat;
 
 /** Kind 19: posted by showTutorial once the overlay is attached; shows the current (first) step. */
 public final class TutorialRunnable implements Runnable {
@@ -19,6 +16,6 @@ public final class TutorialRunnable implements Runnable {
     public void run() {
         TutorialOverlay o = this.overlay;
         o.movingForward = true;
-        o.showStep(o.container, o.overlayView, (TutorialStep) FractionFormat.steps.get(o.stepIndex));
+        o.showStep(o.container, o.overlayView, TutorialOverlay.steps.get(o.stepIndex));
     }
 }

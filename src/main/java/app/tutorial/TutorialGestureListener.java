@@ -15,8 +15,6 @@ import com.android.colorpicker.ColorPickerPalette;
 import com.velvovik.millimeter.R;
 import com.velvovik.vtplib.imagemeasure.ZoomableImageView;
 
-import format.FractionFormat;
-
 import java.util.Iterator;
 
 import app.marker.ColorPickedListener;
@@ -173,8 +171,8 @@ public final class TutorialGestureListener extends GestureDetector.SimpleOnGestu
                 // Hit test in list order: the first step whose view is on screen and contains the
                 // tap wins. The tap arrives in overlayView coordinates, the same frame
                 // getRectRelativeTo produces.
-                for (int i = 0; i < FractionFormat.steps.size(); i++) {
-                    int viewId = ((TutorialStep) FractionFormat.steps.get(i)).viewId;
+                for (int i = 0; i < TutorialOverlay.steps.size(); i++) {
+                    int viewId = TutorialOverlay.steps.get(i).viewId;
                     ViewGroup viewGroup = tutorialOverlay.container;
                     View findViewById = viewGroup.findViewById(viewId);
                     if (TutorialOverlay.isVisibleOnScreen(findViewById) && TutorialOverlay.getRectRelativeTo(tutorialOverlay.overlayView, findViewById).contains(point.x, point.y)) {
@@ -187,7 +185,7 @@ public final class TutorialGestureListener extends GestureDetector.SimpleOnGestu
                         }
                         tutorialOverlay.stepIndex = i;
                         tutorialOverlay.movingForward = true;
-                        tutorialOverlay.showStep(viewGroup, tutorialOverlay.overlayView, (TutorialStep) FractionFormat.steps.get(i));
+                        tutorialOverlay.showStep(viewGroup, tutorialOverlay.overlayView, TutorialOverlay.steps.get(i));
                         break;
                     }
                 }

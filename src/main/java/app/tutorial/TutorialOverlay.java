@@ -18,17 +18,17 @@ import androidx.core.view.GestureDetectorCompat;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.velvovik.millimeter.R;
 
-import format.FractionFormat;
-
 import java.util.ArrayList;
 
 import callback.PreDrawCallback;
 
 /**
- * Spotlights views in container one TutorialStep at a time from FractionFormat.steps, with an
+ * Spotlights views in container one TutorialStep at a time from steps, with an
  * optional run of sub-steps shown through subStepView.
  */
 public final class TutorialOverlay {
+    /** The steps of the current screen, replaced whenever a screen builds its overlay. */
+    public static ArrayList<TutorialStep> steps = new ArrayList<>();
     public final Context context;
     public final ViewGroup container;
     public final SpotlightView overlayView;
@@ -151,12 +151,12 @@ public final class TutorialOverlay {
             // showingSubSteps is now false, so this call advances the main step.
             showNext();
             return;
-        } else if (this.stepIndex < FractionFormat.steps.size() - 1) {
+        } else if (this.stepIndex < steps.size() - 1) {
             this.stepIndex++;
         } else {
             this.stepIndex = 0;
         }
-        showStep(this.container, this.overlayView, (TutorialStep) FractionFormat.steps.get(this.stepIndex));
+        showStep(this.container, this.overlayView, steps.get(this.stepIndex));
     }
 
     public final void showPrevious() {
@@ -187,9 +187,9 @@ public final class TutorialOverlay {
             }
         } else {
             // Wraps from 0 to the last step. With 5 steps, index 0 becomes 4.
-            this.stepIndex = (this.stepIndex > 0 ? this.stepIndex : FractionFormat.steps.size()) - 1;
+            this.stepIndex = (this.stepIndex > 0 ? this.stepIndex : steps.size()) - 1;
         }
-        showStep(this.container, this.overlayView, (TutorialStep) FractionFormat.steps.get(this.stepIndex));
+        showStep(this.container, this.overlayView, steps.get(this.stepIndex));
     }
 
     public final void dismiss() {

@@ -576,13 +576,13 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
         ViewGroup viewGroup = (ViewGroup) this.drawerLayout.getChildAt(0);
         // Steps come from three arrays read by the same index. textArray must be at least as long
         // as tutorial_id_array, and a missing entry yields resource id -1.
-        FractionFormat.steps = new ArrayList<>();
+        TutorialOverlay.steps = new ArrayList<>();
         TypedArray obtainTypedArray = getResources().obtainTypedArray(R.array.tutorial_id_array);
         TypedArray obtainTypedArray2 = getResources().obtainTypedArray(R.array.tutorial_res_array);
         for (int i4 = 0; i4 < obtainTypedArray.length(); i4++) {
             int resourceId = obtainTypedArray.getResourceId(i4, -1);
             int resourceId2 = obtainTypedArray2.getResourceId(i4, -1);
-            FractionFormat.steps.add(new TutorialStep(resourceId, resourceId2, textArray[i4]));
+            TutorialOverlay.steps.add(new TutorialStep(resourceId, resourceId2, textArray[i4]));
         }
         // TypedArrays must be recycled once read.
         obtainTypedArray.recycle();

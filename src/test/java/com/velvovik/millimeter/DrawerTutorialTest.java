@@ -122,7 +122,7 @@ public class DrawerTutorialTest {
 
     @Test
     public void flingMovesWrapsAndSkipsHiddenStepsTapJumpsBackCloses() {
-        int last = format.FractionFormat.steps.size() - 1;
+        int last = TutorialOverlay.steps.size() - 1;
         assertEquals(0, overlay.stepIndex);
         assertEquals(activity.getResources().getTextArray(R.array.tutorial_text_array)[0].toString(), stepText().trim());
         touch(200, 500);                                   // fling right: previous, wraps

@@ -18,8 +18,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.velvovik.millimeter.R;
 import com.velvovik.vtplib.guihelper.ShareActivity;
 
-import format.FractionFormat;
-
 import tasks.TutorialRunnable;
 
 import app.rating.RatingTracker;
@@ -103,7 +101,7 @@ public class BaseDrawerActivity  extends AppCompatActivity
         // so res and text need at least as many entries as ids, and -1 marks a missing resource.
         if (tutorialOverlay == null) {
             // A static list, replaced whenever an overlay is built.
-            FractionFormat.steps = new ArrayList<>();
+            TutorialOverlay.steps = new ArrayList<>();
             TypedArray ids = getResources().obtainTypedArray(R.array.vtplib_guihelper_tutorial_id_array);
             TypedArray res = getResources().obtainTypedArray(R.array.vtplib_guihelper_tutorial_res_array);
             TypedArray text = getResources().obtainTypedArray(R.array.vtplib_guihelper_tutorial_text_array);
@@ -113,7 +111,7 @@ public class BaseDrawerActivity  extends AppCompatActivity
                 int r_id = ids.getResourceId(i, -1);
                 int image_res = res.getResourceId(i, -1);
                 CharSequence description_text = text.getText(i);
-                FractionFormat.steps.add(new TutorialStep(r_id, image_res, description_text));
+                TutorialOverlay.steps.add(new TutorialStep(r_id, image_res, description_text));
             }
             ids.recycle();
             res.recycle();
