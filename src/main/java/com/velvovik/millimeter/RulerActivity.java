@@ -21,6 +21,7 @@ import android.text.Spanned;
 import android.text.SpannedString;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -81,7 +82,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.Set;
 
 import util.DensityUtils;
 import util.FeatureUsageTracker;
@@ -163,35 +163,35 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
     public PopupMenu unitsPopup;
 
     // 轉換單位 inch 為 mm
-    public static float inchToMm(RulerActivity rulerActivity, float f) {
-        return f * 25.4f;
+    public static float inchToMm(RulerActivity rulerActivity, float inches) {
+        return inches * 25.4f;
     }
 
     // 轉換單位 mm 為 inch
-    public static float mmToInch(RulerActivity rulerActivity, float f) {
-        return f / 25.4f;
+    public static float mmToInch(RulerActivity rulerActivity, float mm) {
+        return mm / 25.4f;
     }
 
     // 設置指定 Toolbar 根據 id 的 icon
-    public static void setMenuItemIcon(Toolbar toolbar, int i, int i2) {
+    public static void setMenuItemIcon(Toolbar toolbar, int itemId, int iconId) {
         if (toolbar != null) {
-            MenuItem findItem = toolbar.getMenu().findItem(i);
-            if (findItem != null) {
-                findItem.setIcon(i2);
+            MenuItem item = toolbar.getMenu().findItem(itemId);
+            if (item != null) {
+                item.setIcon(iconId);
             }
         }
     }
 
     // 根據 指定 id 設置 Toolbar 的 item 的 checked 和 visible 狀態
-    public static void setMenuItemCheckedVisible(Toolbar toolbar, int i, Boolean bool, Boolean bool2) {
+    public static void setMenuItemCheckedVisible(Toolbar toolbar, int itemId, Boolean checked, Boolean visible) {
         if (toolbar != null) {
-            MenuItem findItem = toolbar.getMenu().findItem(i);
-            if (findItem != null) {
-                if (bool != null) {
-                    findItem.setChecked(bool.booleanValue());
+            MenuItem item = toolbar.getMenu().findItem(itemId);
+            if (item != null) {
+                if (checked != null) {
+                    item.setChecked(checked);
                 }
-                if (bool2 != null) {
-                    findItem.setVisible(bool2.booleanValue());
+                if (visible != null) {
+                    item.setVisible(visible);
                 }
             }
         }
@@ -296,7 +296,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
                     }
                 }
                 parse.toString();
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                Intent intent = new Intent(Intent.ACTION_VIEW, parse);
                 startActivity(intent);
                 break;
             }
@@ -344,12 +344,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
                 break;
         }
         if (mode != null) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("tap_mode_");
-            sb.append(mode.key);
-            String sb2 = sb.toString();
-            RatingTracker tracker2 = RatingTracker.getInstance();
-            tracker2.logEvent(sb2);
+            RatingTracker.getInstance().logEvent("tap_mode_" + mode.key);
             setMode(mode);
             return;
         }
@@ -360,11 +355,11 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
     @Override
     public final void onBackPressed() {
         // Before leaving the root task, a score decides whether to show the rating prompt instead.
-        // This only happens when the tutorial is not attached and the start drawer (8388611 is
-        // Gravity.START) is absent or closed. The score stays 0 once the app is rated (appRate >
-        // 0) or the prompt has already been shown, so back then behaves normally.
+        // This only happens when the tutorial is not attached and the start drawer is absent or
+        // closed. The score stays 0 once the app is rated (appRate > 0) or the prompt has already
+        // been shown, so back then behaves normally.
         if (isTaskRoot() && !this.tutorialOverlay.isAttached()) {
-            if (!this.drawerLayout.isDrawerOpen(8388611)) {
+            if (!this.drawerLayout.isDrawerOpen(Gravity.START)) {
                 FeatureUsageTracker collector = FeatureUsageTracker.getInstance();
                 int appRate = collector.appRate;
                 float f = 0.0f;
@@ -377,7 +372,6 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
                     float min = Math.min(1.0f, (float) (elapsed / 1000L + totalAppTime) / collector.usageTarget) * 0.8f;
                     float modeRatio;
                     if (collector.modeCount > 0) {
-                        Collections.frequency(new ArrayList<>(collector.modeCounts.values()), 0);
                         int unusedModes = Collections.frequency(new ArrayList<>(collector.modeCounts.values()), 0);
                         int modeCount = collector.modeCount;
                         // Share of modes used at least once. Example: 16 modes with 4 never used
@@ -435,13 +429,9 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
         // Handlers live on the shared Mode constants, so each new activity rebinds them to itself.
         // The number selects the action, and 0 to 15 are each used exactly once.
         ua_2.g();
-        Mode mode = Mode.MEASUREMENT;
-        ActionHandler action = new ActionHandler(this, 0);
-        mode.handler = action;
-        Mode mode2 = Mode.PARTS;
-        mode2.handler = new ActionHandler(this, 7);
-        Mode mode3 = Mode.CIRCLE;
-        mode3.handler = new ActionHandler(this, 8);
+        Mode.MEASUREMENT.handler = new ActionHandler(this, 0);
+        Mode.PARTS.handler = new ActionHandler(this, 7);
+        Mode.CIRCLE.handler = new ActionHandler(this, 8);
         Mode.PROTRACTOR.handler = new ActionHandler(this, 9);
         Mode.LEVEL.handler = new ActionHandler(this, 10);
         Mode.CALIBRATION.handler = new ActionHandler(this, 11);
@@ -459,22 +449,22 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
         fullScreenToolbar.inflateMenu(R.menu.menu_actions_bottom);
         fullScreenToolbar.setOnMenuItemClickListener(new RulerMenuItemListener(this, 0));
 
-        this.getApplicationContext();
         // AppHelpers is created once per process under the class lock. PARTS and CIRCLE are seeded
         // with 1 so the unboxing reads in savePreferences always find an entry.
         synchronized (AppHelpers.class) {
             if (AppHelpers.instance == null) {
                 AppHelpers.instance = new AppHelpers();
-                (AppHelpers.partCounts = new HashMap<>()).put(mode2, 1);
-                AppHelpers.partCounts.put(mode3, 1);
+                (AppHelpers.partCounts = new HashMap<>()).put(Mode.PARTS, 1);
+                AppHelpers.partCounts.put(Mode.CIRCLE, 1);
             }
         }
 
         // The view must exist before loadPreferences, which reads its ranges and radius as
         // fallbacks and writes the loaded values into it.
         this.rulerView = new RulerView(this);
-        ((FrameLayout) findViewById(R.id.FrameLayout)).addView(this.rulerView, new ViewGroup.LayoutParams(-2, -2));
-        Display defaultDisplay = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+        ((FrameLayout) findViewById(R.id.FrameLayout)).addView(this.rulerView,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        Display defaultDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
@@ -488,14 +478,14 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
         }
         this.screenWidth = width;
         this.screenHeight = height;
-        Display defaultDisplay2 = getWindowManager().getDefaultDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
 
         // getRawWidth and getRawHeight are reached by reflection. Any failure leaves the raw sizes
         // at 0, and the max below then substitutes the visible screen size.
         try {
-            Method declaredMethod = Display.class.getMethod("getRawHeight");
-            this.rawWidth = (Integer) Display.class.getMethod("getRawWidth").invoke(defaultDisplay2);
-            this.rawHeight = (Integer) declaredMethod.invoke(defaultDisplay2);
+            Method getRawHeight = Display.class.getMethod("getRawHeight");
+            this.rawWidth = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
+            this.rawHeight = (Integer) getRawHeight.invoke(display);
         } catch (SecurityException e2) {
             e2.printStackTrace();
         } catch (NoSuchMethodException e3) {
@@ -569,38 +559,38 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
         // Each tutorial text is turned into HTML, formatted, and parsed back so its styling
         // survives the substitution. Every entry goes through String.format, so a literal percent
         // sign must be written as %%.
-        for (int i3 = 0; i3 < textArray.length; i3++) {
+        for (int i = 0; i < textArray.length; i++) {
             // getText 獲取TEXT，但是並不是String
-            textArray[i3] = Html.fromHtml(String.format(Html.toHtml(new SpannedString(textArray[i3])), getText(R.string.guide_paid_feature)));
+            textArray[i] = Html.fromHtml(String.format(Html.toHtml(new SpannedString(textArray[i])), getText(R.string.guide_paid_feature)));
         }
         ViewGroup viewGroup = (ViewGroup) this.drawerLayout.getChildAt(0);
         // Steps come from three arrays read by the same index. textArray must be at least as long
         // as tutorial_id_array, and a missing entry yields resource id -1.
         TutorialOverlay.steps = new ArrayList<>();
-        TypedArray obtainTypedArray = getResources().obtainTypedArray(R.array.tutorial_id_array);
-        TypedArray obtainTypedArray2 = getResources().obtainTypedArray(R.array.tutorial_res_array);
-        for (int i4 = 0; i4 < obtainTypedArray.length(); i4++) {
-            int resourceId = obtainTypedArray.getResourceId(i4, -1);
-            int resourceId2 = obtainTypedArray2.getResourceId(i4, -1);
-            TutorialOverlay.steps.add(new TutorialStep(resourceId, resourceId2, textArray[i4]));
+        TypedArray ids = getResources().obtainTypedArray(R.array.tutorial_id_array);
+        TypedArray images = getResources().obtainTypedArray(R.array.tutorial_res_array);
+        for (int i = 0; i < ids.length(); i++) {
+            int viewId = ids.getResourceId(i, -1);
+            int imageId = images.getResourceId(i, -1);
+            TutorialOverlay.steps.add(new TutorialStep(viewId, imageId, textArray[i]));
         }
         // TypedArrays must be recycled once read.
-        obtainTypedArray.recycle();
-        obtainTypedArray2.recycle();
+        ids.recycle();
+        images.recycle();
         this.tutorialOverlay = new TutorialOverlay(this, viewGroup);
         // Both about strings become HTML first so their markup survives formatting into the about
         // template.
-        Object[] objArr = {getText(R.string.about_message_app), getText(R.string.about_message_disclaimer_app_purpose)};
-        for (int i5 = 0; i5 < 2; i5++) {
-            if (objArr[i5] instanceof CharSequence) {
-                objArr[i5] = Html.toHtml(new SpannedString((CharSequence) objArr[i5]));
+        Object[] aboutParts = {getText(R.string.about_message_app), getText(R.string.about_message_disclaimer_app_purpose)};
+        for (int i = 0; i < 2; i++) {
+            if (aboutParts[i] instanceof CharSequence) {
+                aboutParts[i] = Html.toHtml(new SpannedString((CharSequence) aboutParts[i]));
             }
         }
-        Spanned fromHtml = Html.fromHtml(String.format(Html.toHtml(new SpannedString(getText(R.string.vtplib_guihelper_app_about))), objArr));
-        String string = getString(R.string.app_webpage);
+        Spanned aboutText = Html.fromHtml(String.format(Html.toHtml(new SpannedString(getText(R.string.vtplib_guihelper_app_about))), aboutParts));
+        String website = getString(R.string.app_webpage);
         this.aboutIntent = new Intent(this, AboutActivity.class);
-        this.aboutIntent = this.aboutIntent.putExtra("about_text", fromHtml);
-        this.aboutIntent = this.aboutIntent.putExtra("about_website", string);
+        this.aboutIntent = this.aboutIntent.putExtra("about_text", aboutText);
+        this.aboutIntent = this.aboutIntent.putExtra("about_website", website);
         // The paywall launcher is bound to this activity on every creation, replacing one from an
         // earlier instance. It is skipped when billing has no state yet.
         BillingState billingState = (BillingState) BillingManager.getInstance().state;
@@ -611,9 +601,8 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
         FeatureUsageTracker collector = FeatureUsageTracker.getInstance();
         // Mode names serve as keys in stat_collector. Their count is the denominator of the mode
         // share in onBackPressed.
-        String[] strArr = (String[]) Arrays.stream(Mode.values()).map(new ModeNameMapper()).toArray(new ModeArrayFactory());
-        strArr.toString();
-        SharedPreferences sharedPreferences = getSharedPreferences("stat_collector", 0);
+        String[] modeKeys = Arrays.stream(Mode.values()).map(new ModeNameMapper()).toArray(new ModeArrayFactory());
+        SharedPreferences sharedPreferences = getSharedPreferences("stat_collector", Context.MODE_PRIVATE);
         collector.totalAppTime = sharedPreferences.getLong("collector_app_time", 0L);
         // The key spelling must match the one written in onPause exactly.
         collector.featureBought = sharedPreferences.getBoolean("collector_feature_bough", false);
@@ -624,10 +613,10 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
         collector.appRate = sharedPreferences.getInt("collector_app_rate", 0);
         collector.versionCode = sharedPreferences.getInt("collector_app_vcode", -1);
         collector.modeCounts = new HashMap<>();
-        for (String str : strArr) {
-            collector.modeCounts.put(str, sharedPreferences.getInt(str, 0));
+        for (String key : modeKeys) {
+            collector.modeCounts.put(key, sharedPreferences.getInt(key, 0));
         }
-        collector.modeCount = strArr.length;
+        collector.modeCount = modeKeys.length;
         // Usage target and window length used by the rating score.
         collector.usageTarget = 60;
         collector.windowDays = 3;
@@ -665,17 +654,16 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
 
     // 原始 Android 方法 hardware menu key
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 82 is KeyEvent.KEYCODE_MENU. The key opens the drawer if it is closed and is consumed
-        // either way.
-        if (i == 82) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // The menu key opens the drawer if it is closed and is consumed either way.
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             RatingTracker.getInstance().logEvent("tap_hardware_menu_btn");
             if (!this.drawerLayout.isOpen()) {
                 this.drawerLayout.open();
             }
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     // 原始 Android 方法 onPause
@@ -685,14 +673,14 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
         savePreferences();
         FeatureUsageTracker collector = FeatureUsageTracker.getInstance();
         collector.flush();
-        SharedPreferences.Editor edit = getSharedPreferences("stat_collector", 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences("stat_collector", Context.MODE_PRIVATE).edit();
         edit.putLong("collector_app_time", collector.totalAppTime);
         edit.putBoolean("collector_feature_bough", collector.featureBought);
         edit.putLong("collector_install_date", collector.installDate);
         edit.putInt("collector_app_rate", collector.appRate);
         edit.putInt("collector_rate_cancel", collector.rateCancelCount);
-        for (String str : (Set<String>) collector.modeCounts.keySet()) {
-            edit.putInt(str, ((Integer) collector.modeCounts.get(str)).intValue());
+        for (String key : collector.modeCounts.keySet()) {
+            edit.putInt(key, collector.modeCounts.get(key));
         }
         // android.content.pm.PackageManager
         // PackageManager 是 Android 框架提供的一个类，用于管理应用程序包的信息和相关操作。
@@ -732,11 +720,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
     // 原始 Android 方法 onPostResume
     @Override
     public final void onPostResume() {
-        RatingTracker tracker = RatingTracker.getInstance();
-        StringBuilder sb = new StringBuilder();
-        sb.append("app_mode_");
-        sb.append(this.rulerView.mode.toString());
-        tracker.logScreenView(sb.toString());
+        RatingTracker.getInstance().logScreenView("app_mode_" + this.rulerView.mode.toString());
         super.onPostResume();
     }
 
@@ -745,7 +729,6 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
     public final void onResume() {
         Integer navItemId;
 
-        new Exception().getStackTrace()[0].getMethodName();
         // Runs again now that unitsPopup exists, so the unit checks are set.
         loadPreferences();
         Mode fromId = Mode.MEASUREMENT;
@@ -791,7 +774,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
                 navItemId = R.id.mode_ruler;
             }
             if (navItemId != null) {
-                setNavItemState(navItemId, Boolean.valueOf(true), null);
+                setNavItemState(navItemId, true, null);
             }
         }
         updateToolbarIcons();
@@ -807,7 +790,6 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
     // 原始 Android 方法 onStop
     @Override
     public final void onStop() {
-        new Exception().getStackTrace()[0].getMethodName();
         this.sensorActive = false;
         if (this.toneGenerator != null) {
             this.toneGenerator.stopTone();
@@ -863,60 +845,59 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
         }
         // Default toolbar state: sound hidden and lock shown. updateModeViews swaps these for
         // LEVEL only.
-        setMenuItemCheckedVisible(this.fullScreenToolbar, R.id.action_sound, null, Boolean.valueOf(false));
-        setMenuItemCheckedVisible(this.fullScreenToolbar, R.id.action_lock, null, Boolean.valueOf(true));
+        setMenuItemCheckedVisible(this.fullScreenToolbar, R.id.action_sound, null, false);
+        setMenuItemCheckedVisible(this.fullScreenToolbar, R.id.action_lock, null, true);
         updateToolbarIcons();
-        // Each of the first six ordinals is paired with its Mode constant. i stays -1 when the
-        // check fails or the mode has no drawer item, which skips the counting, the drawer check
-        // and the tutorial below.
+        // Each of the first six ordinals is paired with its Mode constant. navItemId stays -1 when
+        // the check fails or the mode has no drawer item, which skips the counting, the drawer
+        // check and the tutorial below.
         int ordinal = mode.ordinal();
-        int i = -1;
+        int navItemId = -1;
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
                     if (ordinal != 3) {
                         if (ordinal != 4) {
                             if (ordinal == 5 && ua_2.g().d(this, Mode.CALIBRATION)) {
-                                i = R.id.mode_calib;
+                                navItemId = R.id.mode_calib;
                             }
                         } else if (ua_2.g().d(this, Mode.LEVEL)) {
-                            i = R.id.mode_level;
+                            navItemId = R.id.mode_level;
                         }
                     } else if (ua_2.g().d(this, Mode.PROTRACTOR)) {
-                        i = R.id.mode_protractor;
+                        navItemId = R.id.mode_protractor;
                     }
                 } else if (ua_2.g().d(this, Mode.CIRCLE)) {
-                    i = R.id.mode_circle;
+                    navItemId = R.id.mode_circle;
                 }
             } else if (ua_2.g().d(this, Mode.PARTS)) {
-                i = R.id.mode_partition;
+                navItemId = R.id.mode_partition;
             }
         } else if (ua_2.g().d(this, Mode.MEASUREMENT)) {
-            i = R.id.mode_ruler;
+            navItemId = R.id.mode_ruler;
         }
 
-        if (i > 0) {
-            String str = "MM_MODES";
-            SharedPreferences sharedPreferences = getSharedPreferences(str, 0);
+        if (navItemId > 0) {
+            String modesFile = "MM_MODES";
+            SharedPreferences sharedPreferences = getSharedPreferences(modesFile, Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = sharedPreferences.edit();
-            String str2 = mode.key;
             // The per-mode entry counter lives in the MM_MODES file, kept apart from the
             // stat_collector counts.
-            edit.putLong(str2, sharedPreferences.getLong(str2, 0) + 1);
+            edit.putLong(mode.key, sharedPreferences.getLong(mode.key, 0) + 1);
             edit.apply();
 
-            setNavItemState(i, Boolean.valueOf(true), null);
+            setNavItemState(navItemId, true, null);
             updateModeViews();
             updateInfoText();
             Mode currentMode = this.rulerView.mode;
             // The tutorial starts only when the counter for the view's current mode is exactly 1,
             // that is, on its first counted entry.
-            if (getSharedPreferences(str, 0).getLong(currentMode.key, 0) == 1) {
+            if (getSharedPreferences(modesFile, Context.MODE_PRIVATE).getLong(currentMode.key, 0) == 1) {
                 RatingTracker tracker = RatingTracker.getInstance();
                 FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) tracker.analytics;
                 if (firebaseAnalytics != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("first_launch_mode".toLowerCase(), currentMode.key.toLowerCase());
+                    bundle.putString("first_launch_mode", currentMode.key.toLowerCase());
                     firebaseAnalytics.logEvent("tutorial_begin", bundle);
                 }
                 showTutorial();
@@ -925,23 +906,19 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
     }
 
     //ApplyDisplayScale
-    public final void applyDisplayScale(boolean z) {
-        this.rulerView.setSize(z, this.screenWidth, this.screenHeight);
-        RulerView rulerView = this.rulerView;
-        float f = this.xdpi / 25.4f;
-        float f2 = this.ydpi / 25.4f;
-        rulerView.pixelsPerMmX = f;
-        rulerView.pixelsPerMmY = f2;
-        rulerView.invalidate();
+    public final void applyDisplayScale(boolean defaultSettings) {
+        this.rulerView.setSize(defaultSettings, this.screenWidth, this.screenHeight);
+        this.rulerView.pixelsPerMmX = this.xdpi / 25.4f;
+        this.rulerView.pixelsPerMmY = this.ydpi / 25.4f;
+        this.rulerView.invalidate();
     }
 
     //Show calibrated snackbar
     public final void showCalibratedSnackbar() {
         RatingTracker.getInstance().logScreenView("calibrated_snackbar");
-        Snackbar make = SessionHelper.showMessage(this.rulerView, R.string.calibrated_message);
-        int parseColor = Color.parseColor("#43A047");
-        make.getView().setBackgroundColor(parseColor);
-        make.show();
+        Snackbar snackbar = SessionHelper.showMessage(this.rulerView, R.string.calibrated_message);
+        snackbar.getView().setBackgroundColor(Color.parseColor("#43A047"));
+        snackbar.show();
     }
 
     //Save preferences
@@ -971,7 +948,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
         editor.putBoolean("prefs_finegrid", this.rulerView.showSubGrid);
         editor.putBoolean("prefs_movespeed", this.rulerView.scaleByDistance);
         editor.putBoolean("prefs_snapto", this.rulerView.snapEnabled);
-        editor.putFloat("prefs_ProtractorAngle", Double.valueOf(this.rulerView.angle).floatValue());
+        editor.putFloat("prefs_ProtractorAngle", (float) this.rulerView.angle);
         float[] angles = this.levelAngles;
         // loadPreferences always allocates three entries, which these writes rely on.
         if (angles != null && angles.length > 0) {
@@ -985,7 +962,6 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
 
     //Load preferences
     public final void loadPreferences() {
-        RulerView rulerView;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         this.xdpi = defaultSharedPreferences.getFloat("prefs_XDPI", this.xdpi);
         this.ydpi = defaultSharedPreferences.getFloat("prefs_YDPI", this.ydpi);
@@ -1006,42 +982,37 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
                 this.unitsPopup.getMenu().findItem(R.id.inch_fractional).setChecked(true);
             }
         }
-        float f = defaultSharedPreferences.getFloat("prefs_RulerLeft", this.rulerView.rangeX[0]);
-        float f2 = defaultSharedPreferences.getFloat("prefs_RulerRight", this.rulerView.rangeX[1]);
-        RulerView rulerView2 = this.rulerView;
-        rulerView2.rangeX[0] = f;
-        rulerView2.rangeX[1] = f2;
-        float f3 = defaultSharedPreferences.getFloat("prefs_RulerTop", rulerView2.rangeY[0]);
-        float f4 = defaultSharedPreferences.getFloat("prefs_RulerBottom", this.rulerView.rangeY[1]);
-        RulerView rulerView3 = this.rulerView;
-        rulerView3.rangeY[0] = f3;
-        rulerView3.rangeY[1] = f4;
-        rulerView3.radius = defaultSharedPreferences.getFloat("prefs_RulerR", rulerView3.radius);
+        float left = defaultSharedPreferences.getFloat("prefs_RulerLeft", this.rulerView.rangeX[0]);
+        float right = defaultSharedPreferences.getFloat("prefs_RulerRight", this.rulerView.rangeX[1]);
+        this.rulerView.rangeX[0] = left;
+        this.rulerView.rangeX[1] = right;
+        float top = defaultSharedPreferences.getFloat("prefs_RulerTop", this.rulerView.rangeY[0]);
+        float bottom = defaultSharedPreferences.getFloat("prefs_RulerBottom", this.rulerView.rangeY[1]);
+        this.rulerView.rangeY[0] = top;
+        this.rulerView.rangeY[1] = bottom;
+        this.rulerView.radius = defaultSharedPreferences.getFloat("prefs_RulerR", this.rulerView.radius);
 
         // Part counts fall back to 1 when nothing is stored.
         AppHelpers.partCounts.put(Mode.PARTS, defaultSharedPreferences.getInt("prefs_Parts", 1));
         AppHelpers.partCounts.put(Mode.CIRCLE, defaultSharedPreferences.getInt("prefs_Circle_Parts", 1));
 
-        rulerView = this.rulerView;
-        rulerView.dualMeasure = defaultSharedPreferences.getBoolean("prefs_2D_Flag", rulerView.dualMeasure);
+        this.rulerView.dualMeasure = defaultSharedPreferences.getBoolean("prefs_2D_Flag", this.rulerView.dualMeasure);
         // A stored ordinal indexes Mode.values() directly. The default 0 is the first constant.
         this.rulerView.setMode(Mode.values()[defaultSharedPreferences.getInt("prefs_Mode", 0)]);
         this.rulerView.setDarkTheme(defaultSharedPreferences.getBoolean("prefs_BW", false));
-        RulerView rulerView4 = this.rulerView;
-        rulerView4.showSubGrid = defaultSharedPreferences.getBoolean("prefs_finegrid", false);
+        this.rulerView.showSubGrid = defaultSharedPreferences.getBoolean("prefs_finegrid", false);
         // Changing the grid marks the cached grid and layout dirty so the next draw rebuilds them.
-        rulerView4.gridDirty = true;
-        rulerView4.overlayDirty = true;
-        rulerView4.invalidate();
+        this.rulerView.gridDirty = true;
+        this.rulerView.overlayDirty = true;
+        this.rulerView.invalidate();
         this.rulerView.scaleByDistance = defaultSharedPreferences.getBoolean("prefs_movespeed", false);
         this.rulerView.snapEnabled = defaultSharedPreferences.getBoolean("prefs_snapto", false);
-        RulerView rulerView5 = this.rulerView;
-        float f5 = defaultSharedPreferences.getFloat("prefs_ProtractorAngle", 45.0f);
+        float angle = defaultSharedPreferences.getFloat("prefs_ProtractorAngle", 45.0f);
 
         // Only angles from 0 to 180 are accepted. A stored 200 is ignored and the view keeps its
         // angle.
-        if (f5 >= 0.0f && f5 <= 180.0f) {
-            rulerView5.angle = f5;
+        if (angle >= 0.0f && angle <= 180.0f) {
+            this.rulerView.angle = angle;
         }
         // A fresh three-entry array in roll, pitch, normal order replaces the old one on every
         // load.
@@ -1067,14 +1038,9 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
     public final void computeScreenDiagonal() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        float f3 = displayMetrics.xdpi;
-        float f4 = displayMetrics.ydpi;
-        float f = (float) this.rawWidth;
-        float f2 = (float) this.rawHeight;
-        DisplayMetrics displayMetrics2 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
-        float heightInches = f2 / f4;
-        this.displayDiagonal = Double.valueOf(Math.sqrt(heightInches * heightInches + f / f3 * f / f3)).floatValue();
+        float heightInches = this.rawHeight / displayMetrics.ydpi;
+        this.displayDiagonal = (float) Math.sqrt(heightInches * heightInches
+                + this.rawWidth / displayMetrics.xdpi * this.rawWidth / displayMetrics.xdpi);
     }
 
     // Calibration options dialog
@@ -1106,17 +1072,15 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
      * maps to style 1 and 1 (fractional) to style 2. Other values leave the view as it is.
      */
     public final void applyUnits() {
-        int i = this.unitsIndex;
-        if (i != 0) {
-            if (i == 1) {
+        if (this.unitsIndex != 0) {
+            if (this.unitsIndex == 1) {
                 this.rulerView.setUnitMode(2);
             }
         } else {
             this.rulerView.setUnitMode(1);
         }
-        int i3 = this.inchFormatIndex;
-        if (i3 != 0) {
-            if (i3 == 1) {
+        if (this.inchFormatIndex != 0) {
+            if (this.inchFormatIndex == 1) {
                 this.rulerView.setUnitStyle(2);
             }
         } else {
@@ -1150,7 +1114,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
                 this.dimensionButton.setClickable(true);
                 this.rolTextView.setVisibility(View.GONE);
                 this.rolTextView.setClickable(false);
-                this.metricTextView.setVisibility(0);
+                this.metricTextView.setVisibility(View.VISIBLE);
                 this.metricTextView.setClickable(true);
                 this.protractorTextView.setVisibility(View.GONE);
                 this.protractorTextView.setClickable(false);
@@ -1168,7 +1132,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
                 this.minusButton.setVisibility(View.VISIBLE);
                 this.minusButton.setEnabled(true);
                 this.minusButton.setClickable(true);
-                this.infoTextView.setVisibility(0);
+                this.infoTextView.setVisibility(View.VISIBLE);
                 this.infoTextView.setEnabled(true);
                 this.infoTextView.setClickable(true);
                 this.dimensionButton.setVisibility(View.GONE);
@@ -1293,35 +1257,35 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
         this.metricTextView.setText(this.unitNames[this.unitsIndex]);
         this.metricTextView.invalidate();
 
-        int a = ContextCompat.getColor(this, this.rulerView.dualMeasure ? R.color.mm_colorBtnHighlighted : R.color.mm_colorBtnWhite);
-        this.dimensionButton.getDrawable().setTint(a);
+        int tint = ContextCompat.getColor(this, this.rulerView.dualMeasure ? R.color.mm_colorBtnHighlighted : R.color.mm_colorBtnWhite);
+        this.dimensionButton.getDrawable().setTint(tint);
         this.dimensionButton.invalidate();
 
-        boolean z = this.rulerView.showDistanceTicks;
-        View linearLayout = (LinearLayout) findViewById(R.id.MetricLayout);
-        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.InfoLayout);
-        LinearLayout linearLayout3 = (LinearLayout) findViewById(R.id.CalibrationButtonLayout);
-        // 4 is INVISIBLE, which keeps layout space; 0 is VISIBLE. In full screen the info row
-        // stays shown only in circle mode.
-        int i2 = z ? 4 : 0;
-        linearLayout.setVisibility(i2);
-        linearLayout2.setVisibility(this.rulerView.isMode(Mode.CIRCLE) ? 0 : i2);
-        linearLayout3.setVisibility(i2);
-        this.drawerToolbar.findViewById(R.id.drawerMenuBtn).setVisibility(i2);
+        boolean fullScreen = this.rulerView.showDistanceTicks;
+        LinearLayout metricLayout = (LinearLayout) findViewById(R.id.MetricLayout);
+        LinearLayout infoLayout = (LinearLayout) findViewById(R.id.InfoLayout);
+        LinearLayout calibrationButtonLayout = (LinearLayout) findViewById(R.id.CalibrationButtonLayout);
+        // INVISIBLE keeps layout space. In full screen the info row stays shown only in circle
+        // mode.
+        int visibility = fullScreen ? View.INVISIBLE : View.VISIBLE;
+        metricLayout.setVisibility(visibility);
+        infoLayout.setVisibility(this.rulerView.isMode(Mode.CIRCLE) ? View.VISIBLE : visibility);
+        calibrationButtonLayout.setVisibility(visibility);
+        this.drawerToolbar.findViewById(R.id.drawerMenuBtn).setVisibility(visibility);
         // In full screen the sound, lock and full-screen icons are dimmed to alpha 96 and every
         // other item is hidden.
         for (int i = 0; i < this.fullScreenToolbar.getMenu().size(); i++) {
             if (this.fullScreenToolbar.getMenu().getItem(i).getItemId() == R.id.action_sound || this.fullScreenToolbar.getMenu().getItem(i).getItemId() == R.id.action_lock || this.fullScreenToolbar.getMenu().getItem(i).getItemId() == R.id.action_fullscreen) {
-                this.fullScreenToolbar.getMenu().getItem(i).getIcon().setAlpha(z ? 96 : 255);
+                this.fullScreenToolbar.getMenu().getItem(i).getIcon().setAlpha(fullScreen ? 96 : 255);
             } else {
-                this.fullScreenToolbar.getMenu().getItem(i).setVisible(!z);
+                this.fullScreenToolbar.getMenu().getItem(i).setVisible(!fullScreen);
             }
         }
     }
 
     // Tilt angle from the gravity vector
     public final void updateTiltAngle() {
-        float[] fArr;
+        float[] gravity;
         if (this.orientationSensor == null) {
             return;
         }
@@ -1329,25 +1293,25 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
         this.orientationSensor.update();
 
         // 重力向量數據
-        fArr = this.orientationSensor.gravity;
-        float gx = fArr[0];
-        float gy = fArr[1];
+        gravity = this.orientationSensor.gravity;
+        float gx = gravity[0];
+        float gy = gravity[1];
         // Math.atan2 的作用是計算一個點 (x, y) 相對於坐標原點 (0, 0) 的夾角（以弧度為單位）
-        double atan2 = Math.atan2(Math.sqrt(gy * gy + gx * gx), fArr[2]);
+        double tilt = Math.atan2(Math.sqrt(gy * gy + gx * gx), gravity[2]);
         // Folded into 0 to π/2 so face-down reads the same as face-up.
-        if (atan2 > 1.5707963267948966d) {
-            atan2 = 3.141592653589793d - atan2;
+        if (tilt > Math.PI / 2) {
+            tilt = Math.PI - tilt;
         }
-        this.rulerView.angleRad = atan2;
-        fArr = this.orientationSensor.gravity;
-        double secondAngle = Math.atan2(fArr[0], fArr[1]);
+        this.rulerView.angleRad = tilt;
+        gravity = this.orientationSensor.gravity;
+        double secondAngle = Math.atan2(gravity[0], gravity[1]);
         this.rulerView.secondAngleRad = secondAngle;
         // In-plane angle reduced to its distance from the nearest multiple of 90°, at most 45.
         // Example: 100° gives 10, and 60° gives 30.
         double degrees = Math.toDegrees(Math.abs(secondAngle)) % 90.0d;
         degrees = Math.min(degrees, 90.0d - degrees);
         // Unflipped uses the flat tilt and flipped uses the in-plane angle, truncated to an int.
-        this.tiltAngle = (int) (!this.rulerView.flipped ? Math.abs(Math.toDegrees(atan2)) : degrees);
+        this.tiltAngle = (int) (!this.rulerView.flipped ? Math.abs(Math.toDegrees(tilt)) : degrees);
         updateInfoText();
     }
 
@@ -1378,7 +1342,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
             case MEASUREMENT: {
                 RulerView measured = this.rulerView;
                 if (measured.dualMeasure) {
-                    TextView textView2 = this.infoTextView;
+                    TextView areaView = this.infoTextView;
                     Locale locale = Locale.US;
                     // The ratio is shown only when both sides are non-zero, so the width divided
                     // by the height is always defined. Example: 30 and 20 give area 600 and ratio
@@ -1386,16 +1350,16 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
                     if (measured.getMeasuredValue(1) != 0.0f && this.rulerView.getMeasuredValue(0) != 0.0f) {
                         String format = getString(R.string.info_area_ratio_text);
                         float first = this.rulerView.getMeasuredValue(0);
-                        Object[] objArr2 = {this.rulerView.getMeasuredValue(1) * first, this.rulerView.getMeasuredValue(0) / this.rulerView.getMeasuredValue(1)};
-                        textView2.setText(String.format(locale, format, objArr2));
+                        Object[] values = {this.rulerView.getMeasuredValue(1) * first, this.rulerView.getMeasuredValue(0) / this.rulerView.getMeasuredValue(1)};
+                        areaView.setText(String.format(locale, format, values));
                     } else {
                         String format = getString(R.string.info_area_text);
                         float first = this.rulerView.getMeasuredValue(0);
-                        Object[] objArr = {this.rulerView.getMeasuredValue(1) * first};
-                        textView2.setText(String.format(locale, format, objArr));
+                        Object[] values = {this.rulerView.getMeasuredValue(1) * first};
+                        areaView.setText(String.format(locale, format, values));
                     }
                 } else if (measured.getMeasuredValue(0) == 0.0f) {
-                    this.infoTextView.setVisibility(8);
+                    this.infoTextView.setVisibility(View.GONE);
                 } else {
                     this.infoTextView.setVisibility(View.VISIBLE);
                     textView = this.infoTextView;
@@ -1459,7 +1423,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
                     sb.append(this.rulerView.formatPrecise(this.rulerView.getRadiusValue()));
                     sb.append(", ");
                     double radius = this.rulerView.getRadiusValue();
-                    sb.append(getString(R.string.info_area_text, 3.141592653589793d * radius * radius));
+                    sb.append(getString(R.string.info_area_text, Math.PI * radius * radius));
                     sb.append(", N = ");
                     sb.append(this.rulerView.divisions);
                     sb.append(", ");
@@ -1478,14 +1442,14 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
                 break;
             }
             case PROTRACTOR: {
-                double angle2 = this.rulerView.angle;
-                double angleRad1 = this.rulerView.angleRadians(false);
-                double angle3 = 180.0d - this.rulerView.angle;
-                double angleRad2 = this.rulerView.angleRadians(true);
+                double angle = this.rulerView.angle;
+                double angleRad = this.rulerView.angleRadians(false);
+                double supplement = 180.0d - this.rulerView.angle;
+                double supplementRad = this.rulerView.angleRadians(true);
 
                 // The string resource must consume the angle, its radians, the supplement 180 −
                 // angle and its radians in this order.
-                this.protractorTextView.setText(Html.fromHtml(getString(R.string.info_protractor_alpha_angle_text, new Object[]{Double.valueOf(angle2), Double.valueOf(angleRad1), Double.valueOf(angle3), Double.valueOf(angleRad2)})));
+                this.protractorTextView.setText(Html.fromHtml(getString(R.string.info_protractor_alpha_angle_text, angle, angleRad, supplement, supplementRad)));
                 this.protractorTextView.invalidate();
                 break;
             }
@@ -1500,9 +1464,8 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
                         RulerView level = this.rulerView;
                         values[0] = (int) level.pivotRadius;
                         int height = level.getHeight();
-                        int heightSquared = this.rulerView.getHeight() * height;
-                        int width = this.rulerView.getWidth();
-                        values[1] = (int) (Math.sqrt(this.rulerView.getWidth() * width + heightSquared) * 0.5);
+                        int width = level.getWidth();
+                        values[1] = (int) (Math.sqrt(width * width + height * height) * 0.5);
                         (this.circleAnimator = ValueAnimator.ofInt(values)).setDuration(300L);
                         this.circleAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
                         this.circleAnimator.addUpdateListener(new RulerAnimatorUpdateListener(this, 0));
@@ -1556,19 +1519,19 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
     }
 
     // 根據 id 設置 NavigationView 中對應 MenuItem 的狀態（選中狀態和可見性）
-    public final void setNavItemState(int itemId, Boolean bool, Boolean bool2) {
+    public final void setNavItemState(int itemId, Boolean checked, Boolean visible) {
         if (this.navigationView != null && this.navigationView.getMenu() != null) {
-            MenuItem findItem = this.navigationView.getMenu().findItem(itemId);
-            if (findItem != null) {
+            MenuItem item = this.navigationView.getMenu().findItem(itemId);
+            if (item != null) {
                 // A mode row goes through the view, which unchecks the previous one (it drops the group's
                 // single choice); the display toggles are not checkable and keep their own checks.
-                if (bool != null && bool.booleanValue() && findItem.isCheckable()) {
-                    this.navigationView.setCheckedItem(findItem);
-                } else if (bool != null) {
-                    findItem.setChecked(bool.booleanValue());
+                if (checked != null && checked && item.isCheckable()) {
+                    this.navigationView.setCheckedItem(item);
+                } else if (checked != null) {
+                    item.setChecked(checked);
                 }
-                if (bool2 != null) {
-                    findItem.setVisible(bool2.booleanValue());
+                if (visible != null) {
+                    item.setVisible(visible);
                 }
             }
         }
@@ -1576,10 +1539,10 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
 
     // 更新選單勾選狀態
     public final void updateMenuCheckStates() {
-        setNavItemState(R.id.bw_theme, Boolean.valueOf(this.rulerView.darkTheme), null);
-        setNavItemState(R.id.fine_grid, Boolean.valueOf(this.rulerView.showSubGrid), null);
-        setNavItemState(R.id.snap_to, Boolean.valueOf(this.rulerView.snapEnabled), null);
-        setNavItemState(R.id.move_speed, Boolean.valueOf(this.rulerView.scaleByDistance), null);
+        setNavItemState(R.id.bw_theme, this.rulerView.darkTheme, null);
+        setNavItemState(R.id.fine_grid, this.rulerView.showSubGrid, null);
+        setNavItemState(R.id.snap_to, this.rulerView.snapEnabled, null);
+        setNavItemState(R.id.move_speed, this.rulerView.scaleByDistance, null);
         boolean i = ua_2.g().i(Mode.UPGRADE);
         setNavItemState(R.id.upgrade, null, Boolean.valueOf(!i));
         setNavItemState(R.id.sub_manager, null, Boolean.valueOf(i));
