@@ -1,8 +1,6 @@
 // Stand-in for kotlin.coroutines / kotlinx.coroutines internals (continuation, launch, context element) that only
-// the Compose remnants in app/ui reach; neutral bodies. i_2 is the real CoroutineContext.
+// the Compose remnants in app/ui reach; neutral bodies.
 package ab
-
-typealias i_2 = kotlin.coroutines.CoroutineContext
 
 open class d_2 { fun resumeWith(value: Any?) {} }
 
@@ -10,5 +8,5 @@ open class g_2 { @JvmField var key: Any? = null }
 
 object f_2 {
     fun m0(scope: Any?, context: Any?, start: Int, block: Any?, mask: Int): Any? = null
-    fun g0(context: i_2, exception: Throwable) {}
+    fun g0(context: kotlin.coroutines.CoroutineContext, exception: Throwable) {}
 }

@@ -81,9 +81,6 @@ open class j0_2 {
 /** DelegatingNode: first delegate I. */
 open class j_2 : e1.l_2() { @JvmField var I: e1.l_2? = null }
 
-/** TraversableNode.Companion.TraverseDescendantsAction. */
-enum class v1_2 { ContinueTraversal, SkipSubtreeAndContinueTraversal, CancelTraversal }
-
 /** TraversableNode. */
 interface w1_2
 

@@ -1,9 +1,6 @@
 // Stand-in for Compose ui internals (Alignment.align lowered, ComposedModifier, Modifier.Node), reached only by the
-// Compose remnants; neutral bodies. c_2 and k_2 are the real Alignment and Modifier.Element.
+// Compose remnants; neutral bodies.
 package e1
-
-typealias c_2 = androidx.compose.ui.Alignment
-typealias k_2 = androidx.compose.ui.Modifier.Element
 
 interface f_2 { fun a(size: Long, space: Long, direction: w2.j_2): Long }
 

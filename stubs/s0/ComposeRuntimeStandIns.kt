@@ -1,13 +1,6 @@
 // Stand-in for Compose runtime internals under their R8 names (ComposerImpl, Recomposer, Pending/KeyInfo/
-// JoinedKey/MultiValueMap), reached only by the Compose remnants; neutral bodies. The typealiases are the real
-// public types.
+// JoinedKey/MultiValueMap), reached only by the Compose remnants; neutral bodies.
 package s0
-
-typealias l_2 = androidx.compose.runtime.Composer
-typealias o0_2 = androidx.compose.runtime.DisposableEffectScope
-typealias o3_2 = androidx.compose.runtime.State<Any?>
-typealias k1_2<T> = androidx.compose.runtime.State<T>
-typealias p0_2<T> = androidx.compose.runtime.ProvidableCompositionLocal<T>
 
 /** DisposableEffectResult. */
 interface n0_2
@@ -26,14 +19,11 @@ open class p_2 {
     fun l(local: Any?): Any? = null
 }
 
-/** Recomposer.State. */
-enum class b2_2 { ShutDown, ShuttingDown, Inactive, InactivePendingWork, Idle, PendingWork }
-
 /** Recomposer: lock b, state r, snapshot invalidations g, close cause d. */
 open class h2_2 {
     open class Invalidations { fun d(element: Any?) {} }
     @JvmField val b = Any()
-    @JvmField val r = kotlinx.coroutines.flow.MutableStateFlow<Any?>(b2_2.Inactive)
+    @JvmField val r = kotlinx.coroutines.flow.MutableStateFlow<Any?>(androidx.compose.runtime.Recomposer.State.Inactive)
     @JvmField val g = Invalidations()
     @JvmField var d: Throwable? = null
     fun v(): ab.d_2? = null

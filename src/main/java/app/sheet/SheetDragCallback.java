@@ -2,7 +2,7 @@ package app.sheet;
 
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.e3_2;
+import androidx.core.math.MathUtils;
 
 import java.lang.ref.Reference;
 
@@ -167,6 +167,6 @@ public final class SheetDragCallback extends DragCallback {
         BottomSheetBehavior bottomSheetBehavior = this.behavior;
         // The lower bound must match getViewVerticalDragRange, or drag range and clamping
         // disagree.
-        return e3_2.F(top, bottomSheetBehavior.x(), bottomSheetBehavior.C ? bottomSheetBehavior.M : bottomSheetBehavior.A);
+        return MathUtils.clamp(top, bottomSheetBehavior.x(), bottomSheetBehavior.C ? bottomSheetBehavior.M : bottomSheetBehavior.A);
     }
 }

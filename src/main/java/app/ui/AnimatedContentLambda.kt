@@ -31,7 +31,7 @@ class AnimatedContentLambda(
         } else {
             val composerImpl = composer as s0.p_2
             var transformValue = composerImpl.K()
-            val empty = fa.a_2.L
+            val empty = Composer.Empty
             val targetScope = scope
             val transformFactory = factory
             // The transform is created only once from factory(scope). Later changes to factory or

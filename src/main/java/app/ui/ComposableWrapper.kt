@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 import app.compose.runtime.v1_2
@@ -51,7 +52,7 @@ class ComposableWrapper : Lambda<Any?>, Function2<Any?, Any?, Any?> {
         stateHolder: v1_2,
         modifier: Modifier,
         factory: Function1<Any?, Any?>,
-        scope: e1.c_2,
+        scope: Alignment,
         content: Function1<Any?, Any?>,
         body: Function4<Any?, Any?, Any?, Any?, Any?>,
         flags: Int,
@@ -82,7 +83,7 @@ class ComposableWrapper : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 owner as v1_2,
                 model as Modifier,
                 modifier as Function1<Any?, Any?>,
-                body as e1.c_2,
+                body as Alignment,
                 slot as Function1<Any?, Any?>,
                 onEvent as Function4<Any?, Any?, Any?, Any?, Any?>,
                 composer,

@@ -3,10 +3,9 @@ package app.ui
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
-import com.google.android.gms.internal.measurement.e3_2
 import com.google.android.gms.internal.play_billing.j3_2
 import kotlin.jvm.internal.Lambda
-import s0.b2_2
+import androidx.compose.runtime.Recomposer
 import s0.h2_2
 import app.ui.d1_2
 import app.ui.s0_2
@@ -82,7 +81,7 @@ class DispatchingLambda2(
             }
             10 -> {
                 val accumulated = arg1 as Modifier
-                var element: Modifier = arg2 as e1.k_2
+                var element: Modifier = arg2 as Modifier.Element
                 // Elements of type e1.h_2 are replaced by the result of their stored factory, run
                 // with this composer, before being chained; other elements are chained as they
                 // are.
@@ -193,7 +192,7 @@ class DispatchingLambda2(
                 // Invalidations are recorded only while the lock on recomposer.b is held and the
                 // state orders at or after Idle.
                 synchronized(recomposer.b) {
-                    if ((recomposer.r.value as b2_2).compareTo(b2_2.Idle) >= 0) {
+                    if ((recomposer.r.value as Recomposer.State).compareTo(Recomposer.State.Idle) >= 0) {
                         val invalidations = recomposer.g
                         if (set is u0.g_2) {
                             val scatterSet = set.u
@@ -311,13 +310,13 @@ class DispatchingLambda2(
                     val updated: Any? = if (previous == null) {
                         set
                     } else if (previous is Set<*>) {
-                        e3_2.N0(arrayOf(previous, set))
+                        listOf(previous, set)
                     } else {
                         if (previous !is List<*>) {
                             com.google.android.gms.internal.measurement.j3_2.B("Unexpected notification")
                             throw NullPointerException()
                         }
-                        xa.r_2.n2(e3_2.M0(set), previous)
+                        xa.r_2.n2(listOf(set), previous)
                     }
                     // Retries the swap while the reference still holds the value read above.
                     while (true) {

@@ -2,12 +2,12 @@ package app.ui
 
 import android.view.View
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
 import com.google.android.gms.internal.measurement.e3_2
 import com.google.android.gms.internal.play_billing.j3_2
 import kotlin.jvm.internal.Lambda
-import s0.o3_2
 import app.ui.j0_2
 import app.ui.k0
 import app.ui.r_2
@@ -28,7 +28,7 @@ class DispatchingLambda3(
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg1: Any?, arg2: Any?, arg3: Any?): Any? {
-        val empty = fa.a_2.L
+        val empty = Composer.Empty
         return when (kind) {
             0 -> {
                 val animatedScope = arg1 as j0_2
@@ -83,7 +83,7 @@ class DispatchingLambda3(
             else -> {
                 val holder = arg1 as b1.e_2
                 val composer = arg2 as Composer
-                val itemState = content as o3_2
+                val itemState = content as State<Any?>
                 val composerImpl = composer as s0.p_2
                 // The factory and the subcompose state are created once and then reused, whatever
                 // holder or itemState is on later passes.

@@ -8,8 +8,8 @@ class ScopedFrameAction(
     val scale: Float,
     val anchor: i_2,
     val node: n_2,
-    val callback: jb.c_2
-    ) : Lambda<Any?>(1), jb.c_2 {
+    val callback: (Any?) -> Any?
+    ) : Lambda<Any?>(1), (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
         val nanos = (p1 as Number).toLong()
@@ -17,6 +17,6 @@ class ScopedFrameAction(
         val current = ref.element
         ua.a_2.l0(current)
         ua.a_2.H0(current as l_2, nanos, scale, anchor, node, callback)
-        return wa.a0_2.a
+        return Unit
     }
 }

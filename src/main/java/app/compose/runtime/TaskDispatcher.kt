@@ -1,17 +1,18 @@
 package app.compose.runtime
 
-import com.google.android.gms.internal.measurement.e3_2
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.markers.KMappedMarker
+import kotlin.jvm.internal.markers.KMutableList
 
 /**
  * Runs one of several actions picked by kind; target is cast to the type that kind needs, so a
  * mismatched pair throws ClassCastException. Kinds without their own branch here fall through to
  * runUnit.
  */
-class TaskDispatcher(val target: Any?, val kind: Int): Lambda<Any?>(0), jb.a_2 {
+class TaskDispatcher(val target: Any?, val kind: Int): Lambda<Any?>(0), () -> Any? {
     override fun invoke(): Any? {
-        val unit = wa.a0_2.a
+        val unit = Unit
         val owner = target
         when (kind) {
             1 -> return runBoolean()
@@ -24,7 +25,7 @@ class TaskDispatcher(val target: Any?, val kind: Int): Lambda<Any?>(0), jb.a_2 {
             6 -> return androidx.compose.foundation.lazy.layout.t0_2(owner as b1.i_2, xa.u.u)
             7 -> { runUnit(); return unit }
             // A null target gives null rather than throwing.
-            8 -> return (owner as s0.k1_2<List<*>>?)?.value
+            8 -> return (owner as androidx.compose.runtime.State<List<*>>?)?.value
             9 -> return owner as j2.e_2
             10 -> return w2.g_2((owner as w2.h_2).run {
                 t7.g_2.c(a, b)
@@ -48,14 +49,14 @@ class TaskDispatcher(val target: Any?, val kind: Int): Lambda<Any?>(0), jb.a_2 {
                     var newValue: Any = element
                     if (oldValue != null) {
                         // A first occurrence stores the element itself. Later ones append to a
-                        // List value, except a kb.a_2 that is not also kb.c_2. Any other value is
-                        // combined with the element through e3_2.U0.
-                        newValue = if (oldValue is List<*> && (oldValue !is kb.a_2 || oldValue is kb.c_2)) {
+                        // List value, except a KMappedMarker that is not also KMutableList. Any other value is
+                        // combined with the element in a new mutable list.
+                        newValue = if (oldValue is List<*> && (oldValue !is KMappedMarker || oldValue is KMutableList)) {
                             val list = ua.e_2.j(oldValue)
                             list.add(newValue)
                             list
                         } else {
-                            e3_2.U0(oldValue, newValue)
+                            mutableListOf(oldValue, newValue)
                         }
                     }
                     if (isMiss) {
@@ -125,14 +126,14 @@ class TaskDispatcher(val target: Any?, val kind: Int): Lambda<Any?>(0), jb.a_2 {
                     val awaiter = v()
                     // At or below ShuttingDown the awaiter would never be resumed, so the caller
                     // gets a CancellationException with d as its cause.
-                    if ((r.value as s0.b2_2) <= s0.b2_2.ShuttingDown) {
+                    if ((r.value as androidx.compose.runtime.Recomposer.State) <= androidx.compose.runtime.Recomposer.State.ShuttingDown) {
                         throw CancellationException("Recomposer shutdown; frame clock awaiter will never resume")
                             .also { e2 -> e2.initCause(d) }
                     }
                     awaiter
                 }
                 // With no awaiter nothing is resumed.
-                continuation?.resumeWith(wa.a0_2.a)
+                continuation?.resumeWith(Unit)
             }
 
             17 -> run {
@@ -317,7 +318,7 @@ class TaskDispatcher(val target: Any?, val kind: Int): Lambda<Any?>(0), jb.a_2 {
 
             27 -> (owner as c2.b1_2).I?.T0()
 
-            28 -> (owner as jb.c_2).run {
+            28 -> (owner as (Any?) -> Any?).run {
                 val a0 = c2.b1_2.a0
                 invoke(a0)
                 // invoke runs first so a0 is updated before its outline is built from L, N and M.

@@ -5,12 +5,13 @@ import a2.u0_2
 
 import android.view.ViewTreeObserver
 
-import androidx.fragment.app.w_2
 
 import b0.n0_2
 import b0.r0_2
 
-import c2.v1_2
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.State
+import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction
 import c2.w1_2
 import c2.x0_2
 
@@ -26,21 +27,17 @@ import j1.n_2
 
 import kotlin.jvm.internal.l_2
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.t_2
-import kotlin.jvm.internal.x_2
+import kotlin.jvm.internal.Ref
 
 import l1.a1_2
 import l1.e0_2
 import l1.t0_2
 
-import s0.o0_2
-import s0.o3_2
 
 import app.ui.c1_2
 import app.ui.d1_2
 import app.ui.s0_2
 
-import wa.a0_2
 
 import x5.h_2
 import x5.i_2
@@ -61,7 +58,7 @@ class MultiLambda(
         0 -> {
             // Registers the callback for the owner and returns a result holding it
             val registration = primary as h0_2
-            val owner = secondary as androidx.lifecycle.t_2
+            val owner = secondary as androidx.lifecycle.LifecycleOwner
             val observer = tertiary as EnabledStateCallback
             registration.a(owner, observer)
             CallbackRegistration(observer, 0)
@@ -85,69 +82,69 @@ class MultiLambda(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? = when (kind) {
-        // Kinds 0, 1 and 7 only check that p1 is an o0_2; the result depends on the captured
+        // Kinds 0, 1 and 7 only check that p1 is a DisposableEffectScope; the result depends on the captured
         // values alone.
         0 -> {
-            p1 as o0_2
+            p1 as DisposableEffectScope
             createResult()
         }
         1 -> {
-            p1 as o0_2
+            p1 as DisposableEffectScope
             createResult()
         }
         2 -> {
             // Optional states fall back to 1.0f and a1_2.b
             val target = (p1 as e0_2) as t0_2
-            val firstState = primary as o3_2?
+            val firstState = primary as State<Any?>?
             target.a(if (firstState != null) (firstState.value as Number).toFloat() else 1.0f)
 
             // k and l always receive the same value, and a null state gives 1.0f to both.
-            val scaleState = secondary as o3_2?
+            val scaleState = secondary as State<Any?>?
             target.k(if (scaleState != null) (scaleState.value as Number).toFloat() else 1.0f)
             target.l(if (scaleState != null) (scaleState.value as Number).toFloat() else 1.0f)
 
-            val originState = tertiary as o3_2?
+            val originState = tertiary as State<Any?>?
             target.u(if (originState != null) (originState.value as a1_2).a else a1_2.b)
 
-            a0_2.a
+            Unit
         }
         3 -> {
             // Picks a value by ordinal, falling back to the other source, then to a1_2.b
             val selected = when ((p1 as s0_2).ordinal) {
                 // Ordinal 0 prefers secondary's value over tertiary's, ordinal 2 the reverse, and
-                // ordinal 1 takes primary as is; any other ordinal throws w_2.
+                // ordinal 1 takes primary as is; any other ordinal throws NoWhenBranchMatchedException.
                 0 -> (secondary as c1_2).a.c?.let { a1_2(it.b) }
                     ?: (tertiary as d1_2).a.c?.let { a1_2(it.b) }
                 1 -> primary as a1_2?
                 2 -> (tertiary as d1_2).a.c?.let { a1_2(it.b) }
                     ?: (secondary as c1_2).a.c?.let { a1_2(it.b) }
-                else -> throw w_2()
+                else -> throw NoWhenBranchMatchedException()
             }
             // Whenever the pick is null, a1_2.b is used, so this never returns a null value.
             a1_2(selected?.a ?: a1_2.b)
         }
         4 -> {
-            // Kinds 4 to 6 delegate placement to the u0_2 overload and always return a0_2.a.
+            // Kinds 4 to 6 delegate placement to the u0_2 overload and always return Unit.
             invoke(p1 as u0_2)
-            a0_2.a
+            Unit
         }
         5 -> {
             invoke(p1 as u0_2)
-            a0_2.a
+            Unit
         }
         6 -> {
             invoke(p1 as u0_2)
-            a0_2.a
+            Unit
         }
         7 -> {
-            p1 as o0_2
+            p1 as DisposableEffectScope
             createResult()
         }
         8 -> {
             val node = p1 as h1.f_2
             // A node with G false is skipped together with its whole subtree.
             if (!node.G) {
-                v1_2.SkipSubtreeAndContinueTraversal
+                TraverseDescendantsAction.SkipSubtreeAndContinueTraversal
             } else {
                 if (node.I != null) {
                     r7.a_2.l0("DragAndDropTarget self reference must be null at the start of a drag and drop session")
@@ -162,10 +159,10 @@ class MultiLambda(
                     val owner = v0_2.H(secondary as h1.f_2) as z_2
                     (owner.getDragAndDropManager() as r1_2).b.add(node)
                 }
-                val anyAccepted = tertiary as t_2
-                // OR keeps u true once any node has accepted, whatever later nodes return.
-                anyAccepted.u = anyAccepted.u || accepted
-                v1_2.ContinueTraversal
+                val anyAccepted = tertiary as Ref.BooleanRef
+                // OR keeps element true once any node has accepted, whatever later nodes return.
+                anyAccepted.element = anyAccepted.element || accepted
+                TraverseDescendantsAction.ContinueTraversal
             }
         }
         9 -> {
@@ -178,9 +175,9 @@ class MultiLambda(
             val match = dragAndDropManager.b.contains(node) &&
                 (tertiary as h1.b_2).let { l_2.i(node, e3_2.i(it.a.x, it.a.y)) }
             if (match) {
-                (primary as x_2).u = listNode
-                v1_2.CancelTraversal
-            } else v1_2.ContinueTraversal
+                (primary as Ref.ObjectRef<Any?>).element = listNode
+                TraverseDescendantsAction.CancelTraversal
+            } else TraverseDescendantsAction.ContinueTraversal
         }
         10 -> {
             val focusNode = p1 as n_2
@@ -203,7 +200,7 @@ class MultiLambda(
                 is x5.g_2 -> (tertiary as ((j_2) -> Unit)?)?.invoke(result)
                 else -> {}
             }
-            a0_2.a
+            Unit
         }
         12 -> {
             // Replaces the state's q1.b_2 when a replacement is available
@@ -227,15 +224,15 @@ class MultiLambda(
         }
         13 -> {
             onCompletion(p1 as Throwable?)
-            a0_2.a
+            Unit
         }
         14 -> {
             onCompletion(p1 as Throwable?)
-            a0_2.a
+            Unit
         }
         else -> {
             onCompletion(p1 as Throwable?)
-            a0_2.a
+            Unit
         }
     }
 
@@ -304,7 +301,7 @@ class MultiLambda(
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 val handler = primary as (Any?) -> Unit
-                val context = tertiary as ab.i_2
+                val context = tertiary as kotlin.coroutines.CoroutineContext
                 val failure = e3_2.y(handler, secondary, null)
                 // A non-null result from e3_2.y is reported to context; null means nothing is
                 // reported.

@@ -2,7 +2,7 @@ package app.ui.lambdas
 
 import kotlin.jvm.internal.Lambda
 
-import s0.l_2
+import androidx.compose.runtime.Composer
 
 /**
  * RecomposeLambda: calls [kotlin.jvm.internal.l_2.c] again with the captured arguments,
@@ -13,8 +13,8 @@ class RecomposeLambda(
     val callback: () -> Unit,
     val flags: Int,
     val key: Int,
-) : Lambda<Unit>(2), (l_2, Int) -> Unit {
-    override fun invoke(p1: l_2, p2: Int) {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
+    override fun invoke(p1: Composer, p2: Int) {
         // Bit 0 is always set whatever flags holds, so 4 becomes 5; p2 is not passed on.
         kotlin.jvm.internal.l_2.c(enabled, callback, p1, flags or 1, key)
     }

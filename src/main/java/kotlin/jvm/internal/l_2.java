@@ -28,12 +28,6 @@ public class l_2 {
     public static void c(boolean enabled, kotlin.jvm.functions.Function0<?> onBack, Object composer, int changed, int defaults) {
     }
 
-    /** compositionLocalOf(defaultFactory) with its default policy (the real Compose runtime). */
-    public static androidx.compose.runtime.ProvidableCompositionLocal<Object> r(kotlin.jvm.functions.Function0<Object> defaultFactory) {
-        return androidx.compose.runtime.CompositionLocalKt.compositionLocalOf(
-                androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy(), defaultFactory);
-    }
-
     /** Stand-in for the drag-and-drop node's contains(position); neutral. */
     public static boolean i(Object node, long position) {
         return false;
