@@ -8,11 +8,11 @@ public final class ConfigCache {
     public ConfigSnapshot snapshot;
 
     public synchronized ResultTask get() {
-        return Tasks.C(snapshot);
+        return Tasks.forResult(snapshot);
     }
 
     public synchronized ResultTask put(ConfigSnapshot value) {
         snapshot = value;
-        return Tasks.C(value);
+        return Tasks.forResult(value);
     }
 }

@@ -55,10 +55,10 @@ public final class FetchHandler {
         long now = System.currentTimeMillis();
         if (cachedTask.isSuccessful() && cachedTask.getResult() != null && last >= 0
                 && now - last < minimumFetchIntervalSeconds * 1000) {
-            return Tasks.C(cachedTask.getResult());
+            return Tasks.forResult(cachedTask.getResult());
         }
         ConfigSnapshot fetched = backend.fetch(headers);
         metadataClient.prefs.edit().putLong("last_fetch_time_in_millis", now).commit();
-        return fetched == null ? Tasks.C(null) : fetchedCache.put(fetched);
+        return fetched == null ? Tasks.forResult(null) : fetchedCache.put(fetched);
     }
 }

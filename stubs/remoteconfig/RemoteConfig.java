@@ -75,10 +75,10 @@ public final class RemoteConfig {
         ConfigSnapshot fetched = fetchedCache.snapshot;
         ConfigSnapshot active = activatedCache.snapshot;
         if (fetched == null || (active != null && !fetched.fetchTime.after(active.fetchTime))) {
-            return Tasks.C(false);
+            return Tasks.forResult(false);
         }
         activatedCache.put(fetched);
         fetchedCache.snapshot = null;
-        return Tasks.C(true);
+        return Tasks.forResult(true);
     }
 }

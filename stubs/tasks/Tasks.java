@@ -4,12 +4,11 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 /**
- * Stand-in for Play services' Tasks (not served) under the R8 names RulerApplication calls (it imports this class as
- * l_2): p = call, C = forResult. Kept out of kotlin.*, which Robolectric loads outside its sandbox.
+ * Stand-in for Play services' Tasks (not served): call and forResult, as RulerApplication calls them.
  */
 public final class Tasks {
     /** Runs the callable on the executor; its result or exception completes the task. */
-    public static ResultTask p(Executor executor, Callable<?> callable) {
+    public static ResultTask call(Executor executor, Callable<?> callable) {
         ResultTask task = new ResultTask();
         executor.execute(() -> {
             try {
@@ -22,7 +21,7 @@ public final class Tasks {
     }
 
     /** A task already complete with the value. */
-    public static ResultTask C(Object value) {
+    public static ResultTask forResult(Object value) {
         ResultTask task = new ResultTask();
         task.setResult(value);
         return task;

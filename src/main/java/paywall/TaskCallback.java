@@ -20,7 +20,7 @@ public final class TaskCallback implements ResultTask.SuccessContinuation, Resul
 
     @Override
     public ResultTask then(Object result) {
-        return Tasks.C(null);
+        return Tasks.forResult(null);
     }
 
     @Override

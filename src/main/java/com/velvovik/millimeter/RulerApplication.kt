@@ -19,7 +19,7 @@ import fetching.FetchContinuation
 import java.io.IOException
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
-import tasks.Tasks as l_2
+import tasks.Tasks
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -83,7 +83,7 @@ class RulerApplication : Application() {
         val settingsBuilder = ConfigSettings()
         settingsBuilder.minimumFetchIntervalSeconds = 3600L
         val settings = ConfigSettings(settingsBuilder)
-        l_2.p(configInstance.executor, ConfigTask(configInstance, 0, settings))
+        Tasks.call(configInstance.executor, ConfigTask(configInstance, 0, settings))
 
         // Read the default values from the key/value entries of config_defaults.xml
         val metaData = HashMap<String?, String?>()
@@ -145,7 +145,7 @@ class RulerApplication : Application() {
                 0L
             )
         } catch (e: JSONException) {
-            l_2.C(null)
+            Tasks.forResult(null)
         }
 
         // Defaults are cached only when the snapshot was built.
@@ -218,7 +218,7 @@ class RulerApplication : Application() {
                     }
                     analytics.b
                 }
-                l_2.p(executor, g0_2(analytics, 2))
+                Tasks.call(executor, g0_2(analytics, 2))
             } catch (e: RuntimeException) {
                 val logger = analytics.a
                 logger.b(v0_2(logger, "Failed to schedule task for getAppInstanceId", null as Any?))

@@ -1,5 +1,0 @@
-// Stand-in for Material's CornerTreatment (type only), reached only by card.CardViewHelper.
-package util;
-
-public abstract class CornerTreatment {
-}
