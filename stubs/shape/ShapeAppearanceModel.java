@@ -5,7 +5,8 @@ package shape;
 import android.graphics.RectF;
 
 import shapemodel.ShapeAppearanceBuilder;
-import util.CornerTreatment;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
 
 public class ShapeAppearanceModel {
     public final CornerTreatment a = new RoundedCornerTreatment();

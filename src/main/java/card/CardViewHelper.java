@@ -11,20 +11,19 @@ import android.util.AttributeSet;
 
 import androidx.cardview.widget.CardView;
 
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
+
 import com.google.android.gms.internal.measurement.i3_2;
 import com.velvovik.millimeter.R;
 
 import cardshadow.CardBackgroundDrawable;
 import cardshadow.CardShadowPadding;
 import shapemodel.ShapeAppearanceBuilder;
-import styleable.MaterialAttrs;
 import tint.DrawableTinting;
 
-import util.CornerTreatment;
-
-import shape.CutCornerTreatment;
 import shape.MaterialShapeDrawable;
-import shape.RoundedCornerTreatment;
 import shape.ShapeAppearanceModel;
 
 /**
@@ -76,11 +75,11 @@ public final class CardViewHelper {
     ShapeAppearanceBuilder shapeAppearanceModelBuilder = new ShapeAppearanceBuilder(shapeAppearanceModel);
     TypedArray attributes =
         card.getContext()
-            .obtainStyledAttributes(attrs, MaterialAttrs.cardView, defStyleAttr, R.style.CardView);
-    // A dimension at index 3 of the card attributes replaces the size of all four corners of the
-    // model read from the background shape.
-    if (attributes.hasValue(3)) {
-        shapeAppearanceModelBuilder.setAllCornerSizes(attributes.getDimension(3, 0));
+            .obtainStyledAttributes(attrs, R.styleable.CardView, defStyleAttr, R.style.CardView);
+    // A card corner radius replaces the size of all four corners of the model read from the
+    // background shape.
+    if (attributes.hasValue(R.styleable.CardView_cardCornerRadius)) {
+        shapeAppearanceModelBuilder.setAllCornerSizes(attributes.getDimension(R.styleable.CardView_cardCornerRadius, 0));
     }
     // Created before setShapeAppearance so the same model also reaches the foreground shape.
     foregroundShape = new MaterialShapeDrawable();
