@@ -275,7 +275,7 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
     fun angleRadians(supplement: Boolean): Double {
         if (supplement) {
             // Example: angle 45 gives 2.356 radians here instead of 0.785.
-            return 3.141592653589793 - angleRadians(false)
+            return Math.PI - angleRadians(false)
         }
         return Math.toRadians(angle.toDouble())
     }
@@ -695,9 +695,9 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
                                 // The spokes are 2*pi/divisions apart. Example: 4 divisions puts
                                 // them at 0, 90, 180 and 270 degrees, each as long as the larger
                                 // side.
-                                val step = 6.283185307179586 / divisions
+                                val step = 2 * Math.PI / divisions
                                 var a = 0.0
-                                while (a < 6.283185307179586) {
+                                while (a < 2 * Math.PI) {
                                     cacheCanvas.drawLine(
                                         cx,
                                         cy,
@@ -974,7 +974,7 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
                 // circles swap sides as the tilt reverses. Example: angleRad = pi/4 with a largest
                 // side of 480 gives 0.5 * 2 * 480 * 0.25 = 120 px.
                 val radiusDx =
-                    Math.round(absDegrees / 90.0 * 2.0 * maxViewSize * angleRad / 3.141592653589793)
+                    Math.round(absDegrees / 90.0 * 2.0 * maxViewSize * angleRad / Math.PI)
                         .toFloat()
                 val pivotOvershot = 0.4444444444444444 * maxViewSize
                 // Past 60 degrees the flipped layout is used. reversed then follows whether
@@ -994,7 +994,7 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
                 // modulo 90, the centre disc is drawn and the label stays upright.
                 if (rounded < 1.0 || pivotCenter) {
                     drawPivot = true
-                    pivotColor = Color.parseColor("#FFFFFFFF")
+                    pivotColor = Color.WHITE
                     rotationPivot =
                         if (rounded != 0.0) Math.round(Math.toDegrees(secondAngleRad)).toFloat() else 0f
                     pieColor = OVERLAY_COLOR
