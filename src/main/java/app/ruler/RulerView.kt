@@ -152,7 +152,7 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
     }
 
     fun setSize(defaultSettings: Boolean, w: Int, h: Int) {
-        bounds[0f, 0f, w.toFloat()] = h.toFloat()
+        bounds.set(0f, 0f, w.toFloat(), h.toFloat())
         viewWidth = bounds.width()
         viewHeight = bounds.height()
         val width = viewWidth
@@ -223,9 +223,7 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
     }
 
     public override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
-        bounds[0f, 0f, w.toFloat()] = h.toFloat()
-        bounds.width()
-        bounds.height()
+        bounds.set(0f, 0f, w.toFloat(), h.toFloat())
         // The caches are view-sized bitmaps, so a new size rebuilds them.
         gridDirty = true
         overlayDirty = true
@@ -344,7 +342,7 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
         super.onDraw(canvas)
         // Bounds and cached sizes are refreshed from the real view size on every draw, and the
         // touch handlers read these values.
-        bounds[0f, 0f, width.toFloat()] = height.toFloat()
+        bounds.set(0f, 0f, width.toFloat(), height.toFloat())
         viewWidth = bounds.width()
         viewHeight = bounds.height()
         if (mode !== RulerMode.CIRCLE) {
