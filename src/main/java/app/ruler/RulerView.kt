@@ -356,7 +356,6 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
         }
         val xRange = rangeX
         val pTick = tickPaint
-        val pTickLabel = tickLabelPaint
         val pBack = backgroundPaint
         val pStroke = strokePaint
         val pAlphaFill = alphaFillPaint
@@ -434,7 +433,7 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
                                         StringBuilder(),
                                         (i * 0.1).toInt(),
                                         ""
-                                    ), y + 5f, pixelsPerMmY * 3.4f, pTickLabel
+                                    ), y + 5f, pixelsPerMmY * 3.4f, tickLabelPaint
                                 )
                             }
                             i++
@@ -468,7 +467,7 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
                                         StringBuilder(),
                                         (i / 16f).toInt(),
                                         ""
-                                    ), y + 5f, minorSpacing * 1.7f * pixelsPerMmY, pTickLabel
+                                    ), y + 5f, minorSpacing * 1.7f * pixelsPerMmY, tickLabelPaint
                                 )
                             }
                             i++
@@ -499,7 +498,7 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
                                     "" + i / 20,
                                     y + 5f,
                                     minorSpacing * 1.7f * pixelsPerMmY,
-                                    pTickLabel
+                                    tickLabelPaint
                                 )
                             }
                             i++
@@ -568,17 +567,16 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
                                     ""
                                 )
                             }
-                            val sy = y + 0f
-                            canvas.drawLine(x, sy, tickWidth + x, sy, pTick)
+                            canvas.drawLine(x, y, tickWidth + x, y, pTick)
                             if (tickLabel.isNotEmpty()) {
                                 canvas.save()
                                 // Each label is turned 270 degrees about its own tick so it reads
                                 // along the guide.
-                                canvas.rotate(270f, x, sy)
+                                canvas.rotate(270f, x, y)
                                 canvas.drawText(
                                     tickLabel,
                                     x - tickLabelPaint.measureText(tickLabel) - 5f,
-                                    minorSpacing * 1.7f * pixelsPerMmX + sy,
+                                    minorSpacing * 1.7f * pixelsPerMmX + y,
                                     tickLabelPaint
                                 )
                                 canvas.restore()
@@ -1179,13 +1177,11 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
     }
 
     fun drawGuides(canvas: Canvas) {
-        val offset = rangeX[0]
-        val height = bounds.height()
         canvas.drawRect(
             0f,
             0f,
-            offset,
-            height,
+            rangeX[0],
+            bounds.height(),
             shadePaint
         )
         canvas.drawRect(
@@ -1360,7 +1356,6 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
         val actionCode = event.actionMasked
         val pointerIndex = event.actionIndex
         val pointerId = event.getPointerId(pointerIndex)
-        val mTouches = touchPoints
         val outerRange = farTouchRange
         val innerRange = nearTouchRange
         when (actionCode) {
@@ -1376,7 +1371,7 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
                 if (activePointerId <= -1 || event.pointerCount <= 0) {
                     return@move
                 }
-                val anchor = mTouches[activePointerId] ?: return@move
+                val anchor = touchPoints[activePointerId] ?: return@move
                 val index = event.findPointerIndex(activePointerId)
                 val current = PointF(event.getX(index), event.getY(index))
                 if (isMode(RulerMode.MEASUREMENT) && dualMeasure) {
@@ -1555,7 +1550,7 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
                     startRadius = radius
                     startAngle = angle
                     activePointerId = pointerId
-                    mTouches.put(
+                    touchPoints.put(
                         pointerId, anchor
                     )
                 } else {
@@ -1673,11 +1668,10 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
      * size as outer bounds.
      */
     fun startDrag(point: Int, anchor: PointF?, pointerId: Int) {
-        val mTouches = touchPoints
         // A null anchor keeps the pointer already registered, so only the target guide changes.
         anchor?.let {
             activePointerId = pointerId
-            mTouches.put(pointerId, it)
+            touchPoints.put(pointerId, it)
         }
         val limits = dragLimits
         when (point) {
@@ -1711,9 +1705,9 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
             }
             5 -> {
                 activePointerId = -1
-                mTouches.remove(pointerId)
+                touchPoints.remove(pointerId)
                 // activeIndex is cleared only when no tracked pointer remains.
-                if (mTouches.size() == 0) {
+                if (touchPoints.size() == 0) {
                     activeIndex = -1
                 }
             }
