@@ -633,7 +633,7 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
                     bitmapPaint.shader = null
                     val cx = bounds.width() / 2f
                     val cy = bounds.height() / 2f
-                    val bmpW =
+                    val maxSide =
                         Math.max(bounds.width(), bounds.height())
                     gridBitmap =
                         Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
@@ -655,12 +655,12 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
                     var r = 0f
                     // Rings run out to the larger side so they still reach the corners. Example:
                     // 480x320 needs 288 px to reach a corner and gets rings up to 480.
-                    while (r < bmpW) {
+                    while (r < maxSide) {
                         cacheCanvas.drawCircle(cx, cy, r, pFill)
                         r += minorSpacing * pixelsPerMmX
                     }
                     r = 0f
-                    while (r < bmpW) {
+                    while (r < maxSide) {
                         cacheCanvas.drawCircle(cx, cy, r, pStroke)
                         r += majorSpacing * pixelsPerMmX
                     }
@@ -685,7 +685,7 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
                             cacheCanvas.setBitmap(overlayBitmap)
                             val cx = bounds.width() / 2f
                             val cy = bounds.height() / 2f
-                            val diag =
+                            val maxSide =
                                 Math.max(bounds.width(), bounds.height())
                             if (divisions > 1) {
                                 // The spokes are 2*pi/divisions apart. Example: 4 divisions puts
@@ -697,8 +697,8 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
                                     cacheCanvas.drawLine(
                                         cx,
                                         cy,
-                                        cx + (Math.cos(a) * diag).toFloat(),
-                                        cy + (Math.sin(a) * diag).toFloat(),
+                                        cx + (Math.cos(a) * maxSide).toFloat(),
+                                        cy + (Math.sin(a) * maxSide).toFloat(),
                                         pStroke
                                     )
                                     a += step
@@ -743,9 +743,9 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
                     val pivotY = DensityUtils.dpToPx(10f).toFloat()
                     // The semicircle must fit both the height and half the width, less 20dp of
                     // margin. Example at density 2 on 480x320: min(320, 240) - 40 = 200 px.
-                    val radius = viewHeight
-                    val radius2 = viewWidth / 2f
-                    val gridRadius = if (radius < radius2) radius - pivotY * 2f else radius2 - pivotY * 2f
+                    val maxByHeight = viewHeight
+                    val maxByWidth = viewWidth / 2f
+                    val gridRadius = if (maxByHeight < maxByWidth) maxByHeight - pivotY * 2f else maxByWidth - pivotY * 2f
                     val pivot = PointF(viewWidth / 2f, viewHeight - pivotY)
                     cacheCanvas.drawLine(
                         pivot.x - gridPadding,
@@ -768,7 +768,7 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
                         hubRadius,
                         pGrid
                     )
-                    val bounds = RectF(
+                    val arcBounds = RectF(
                         pivot.x - gridRadius,
                         pivot.y - gridRadius,
                         pivot.x + gridRadius,
@@ -777,7 +777,7 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
                     val strokeMajor = pGrid.strokeWidth
                     pGrid.strokeWidth = 3f * strokeMajor
                     cacheCanvas.drawArc(
-                        bounds,
+                        arcBounds,
                         180f,
                         180f,
                         false,
@@ -790,10 +790,10 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
                     // directions: a and 180 - a.
                     while (a <= 180) {
                         pTick.strokeWidth = if (i % 5 == 0) 2f else 1f
-                        var l =
+                        var tickLength =
                             DensityUtils.dpToPx(4f).toFloat()
                         if (i % 5 == 0) {
-                            l = DensityUtils.dpToPx(8f).toFloat()
+                            tickLength = DensityUtils.dpToPx(8f).toFloat()
                         }
                         var degreeLabelLeft = ""
                         var degreeLabelRight = ""
@@ -807,7 +807,7 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
                         cacheCanvas.drawLine(
                             pivot.x - gridRadius,
                             pivot.y,
-                            pivot.x - gridRadius + l,
+                            pivot.x - gridRadius + tickLength,
                             pivot.y,
                             pTick
                         )
@@ -822,19 +822,19 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
                                 tickLabelPaint.textSize = textSize * 2f
                                 degreeSymbol = resources.getString(R.string.degree_symbol)
                             }
-                            val bounds = Rect()
+                            val labelBounds = Rect()
                             tickLabelPaint.getTextBounds(
                                 degreeLabelLeft,
                                 0,
                                 degreeLabelLeft.length,
-                                bounds
+                                labelBounds
                             )
-                            var bot = bounds.height()
-                            val rightOffset = bounds.width()
-                            var padding = l + bot + pivotY
+                            var labelHeight = labelBounds.height()
+                            val leftLabelWidth = labelBounds.width()
+                            var padding = tickLength + labelHeight + pivotY
                             cacheCanvas.drawText(
                                 degreeLabelLeft + degreeSymbol,
-                                pivot.x - gridRadius - rightOffset / 2,
+                                pivot.x - gridRadius - leftLabelWidth / 2,
                                 pivot.y + padding,
                                 tickLabelPaint
                             )
@@ -844,14 +844,14 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
                                     degreeLabelRight,
                                     0,
                                     degreeLabelRight.length,
-                                    bounds
+                                    labelBounds
                                 )
-                                bot = bounds.height()
-                                val leftOffset = bounds.width()
-                                padding = (pivotY * 0.5 + bot + padding).toFloat()
+                                labelHeight = labelBounds.height()
+                                val rightLabelWidth = labelBounds.width()
+                                padding = (pivotY * 0.5 + labelHeight + padding).toFloat()
                                 cacheCanvas.drawText(
                                     degreeLabelRight,
-                                    pivot.x - gridRadius - leftOffset / 2,
+                                    pivot.x - gridRadius - rightLabelWidth / 2,
                                     pivot.y + padding,
                                     tickLabelPaint
                                 )
