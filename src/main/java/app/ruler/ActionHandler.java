@@ -42,14 +42,11 @@ public final class ActionHandler implements ToolAction {
     @Override
     public final void perform(Context context)
     {
-        final Mode mm = Mode.MEASUREMENT;
-        final Mode c = Mode.CIRCLE;
-        final Mode parts = Mode.PARTS;
         // Most cases save preferences after changing state; 2, 3 and 11 leave them unsaved.
         switch (action) {
 
             case 0: {
-                activity.rulerView.setMode(mm);
+                activity.rulerView.setMode(Mode.MEASUREMENT);
                 activity.savePreferences();
             }
             break;
@@ -92,19 +89,19 @@ public final class ActionHandler implements ToolAction {
                 final CheckBox cbCenterW = (CheckBox)layout.findViewById(R.id.cbCenteredW);
                 final CheckBox cbCenterH = (CheckBox)layout.findViewById(R.id.cbCenteredH);
                 // Both values come from the ruler in the unit set by unitMode.
-                float d1 = activity.rulerView.getMeasuredValue(0);
-                final float d2 = activity.rulerView.getMeasuredValue(1);
+                float widthValue = activity.rulerView.getMeasuredValue(0);
+                final float heightValue = activity.rulerView.getMeasuredValue(1);
 
-                if (activity.rulerView.isMode(c)) {
+                if (activity.rulerView.isMode(Mode.CIRCLE)) {
                     tilWidth.setHint(activity.getText(R.string.diameter_text));
                     // In circle mode the width field shows the diameter, twice the radius.
-                    d1 = activity.rulerView.getRadiusValue() * 2.F;
+                    widthValue = activity.rulerView.getRadiusValue() * 2.F;
                     cbCenterW.setVisibility(View.GONE);
                     cbCenterH.setVisibility(View.GONE);
                 }
 
                 // Single measurement mode has one value, so the height field is hidden.
-                if (activity.rulerView.isMode(mm) && !activity.rulerView.dualMeasure) {
+                if (activity.rulerView.isMode(Mode.MEASUREMENT) && !activity.rulerView.dualMeasure) {
                     etH.setVisibility(View.GONE);
                     cbCenterH.setVisibility(View.GONE);
                 }
@@ -117,12 +114,12 @@ public final class ActionHandler implements ToolAction {
                         if (activity.rulerView.unitMode == 1) {
                             // Locale.US keeps '.' as the decimal separator whatever the device
                             // locale.
-                            etW.setText(String.format(Locale.US, "%.2f", d1));
-                            etH.setText(String.format(Locale.US, "%.2f", d2));
+                            etW.setText(String.format(Locale.US, "%.2f", widthValue));
+                            etH.setText(String.format(Locale.US, "%.2f", heightValue));
                         }
                         else {
-                            etW.setText(String.format(Locale.US, "%.2f", d1 * 25.4F));
-                            etH.setText(String.format(Locale.US, "%.2f", d2 * 25.4F));
+                            etW.setText(String.format(Locale.US, "%.2f", widthValue * 25.4F));
+                            etH.setText(String.format(Locale.US, "%.2f", heightValue * 25.4F));
                         }
                         rbMm.setChecked(true);
                         rbInch.setChecked(false);
@@ -131,12 +128,12 @@ public final class ActionHandler implements ToolAction {
 
                     case 1: {   // inch
                         if (activity.rulerView.unitMode == 1) {
-                            etW.setText(String.format(Locale.US, "%.2f", d1 / 25.4F));
-                            etH.setText(String.format(Locale.US, "%.2f", d2 / 25.4F));
+                            etW.setText(String.format(Locale.US, "%.2f", widthValue / 25.4F));
+                            etH.setText(String.format(Locale.US, "%.2f", heightValue / 25.4F));
                         }
                         else {
-                            etW.setText(String.format(Locale.US, "%.2f", d1));
-                            etH.setText(String.format(Locale.US, "%.2f", d2));
+                            etW.setText(String.format(Locale.US, "%.2f", widthValue));
+                            etH.setText(String.format(Locale.US, "%.2f", heightValue));
                         }
                         rbMm.setChecked(false);
                         rbInch.setChecked(true);
@@ -145,13 +142,13 @@ public final class ActionHandler implements ToolAction {
                 }
 
                 // Runs after the metric switch so the division count replaces the height value.
-                if (activity.rulerView.isMode(c)) {
+                if (activity.rulerView.isMode(Mode.CIRCLE)) {
                     tilHeight.setHint(activity.getText(R.string.part_number_text));
                     etH.setInputType(InputType.TYPE_CLASS_NUMBER);
                     etH.setText("" + activity.rulerView.divisions);
                 }
 
-                if (activity.rulerView.isMode(parts)) {
+                if (activity.rulerView.isMode(Mode.PARTS)) {
                     tilHeight.setHint(activity.getText(R.string.part_number_text));
                     etH.setInputType(InputType.TYPE_CLASS_NUMBER);
                     etH.setText("" + activity.rulerView.divisions);
@@ -183,10 +180,10 @@ public final class ActionHandler implements ToolAction {
             break;
 
             case 7: {
-                activity.rulerView.setMode(parts);
+                activity.rulerView.setMode(Mode.PARTS);
                 // partCounts must hold an entry for this mode, or unboxing throws; the count is
                 // then clamped to 1..1000.
-                activity.rulerView.divisions = (Integer) AppHelpers.partCounts.get(parts);
+                activity.rulerView.divisions = (Integer) AppHelpers.partCounts.get(Mode.PARTS);
                 if (activity.rulerView.divisions <= 0)
                     activity.rulerView.divisions = 1;
 
@@ -200,9 +197,9 @@ public final class ActionHandler implements ToolAction {
             break;
 
             case 8: {
-                activity.rulerView.setMode(c);
+                activity.rulerView.setMode(Mode.CIRCLE);
                 // Same restore and clamp, for circle mode.
-                activity.rulerView.divisions = (Integer) AppHelpers.partCounts.get(c);
+                activity.rulerView.divisions = (Integer) AppHelpers.partCounts.get(Mode.CIRCLE);
                 if (activity.rulerView.divisions <= 0)
                     activity.rulerView.divisions = 1;
 
@@ -223,10 +220,10 @@ public final class ActionHandler implements ToolAction {
             case 10: {
                 activity.rulerView.setMode(Mode.LEVEL);
 
-                SensorManager scanner = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-                Sensor gSensor = scanner.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+                SensorManager sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+                Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
                 OrientationFilter levelSensor = null;
-                if (gSensor != null)
+                if (accelerometer != null)
                     levelSensor = new OrientationFilter(activity);
                 // The listener is stored first; the registration below reads it back from
                 // orientationSensor.
@@ -240,10 +237,9 @@ public final class ActionHandler implements ToolAction {
                 levelSensor.rate = SensorManager.SENSOR_DELAY_UI;
                 // Restores the three saved angles into the new listener.
                 if (activity.levelAngles != null && activity.levelAngles.length > 0) {
-                    float[] sSeq = activity.levelAngles.clone();
-                    levelSensor.angles[0] = sSeq[0];
-                    levelSensor.angles[1] = sSeq[1];
-                    levelSensor.angles[2] = sSeq[2];
+                    levelSensor.angles[0] = activity.levelAngles[0];
+                    levelSensor.angles[1] = activity.levelAngles[1];
+                    levelSensor.angles[2] = activity.levelAngles[2];
                 }
                 OrientationFilter oSensor = activity.orientationSensor;
                 // Readings go to the activity.
