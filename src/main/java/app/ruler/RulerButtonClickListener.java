@@ -13,7 +13,6 @@ import com.velvovik.millimeter.RulerActivity;
 
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.Objects;
 
 import app.rating.RatingTracker;
 import androidx.core.content.ContextCompat;
@@ -130,13 +129,12 @@ public final class RulerButtonClickListener implements View.OnClickListener {
 
             case 6:
                 RatingTracker.getInstance().logEvent("tap_rol_btn");
-                RulerActivity b = activity;
                 AlertDialog.Builder rolBuilder =
-                        new AlertDialog.Builder(b, R.style.AppCompatAlertDialogStyle);
+                        new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
                 rolBuilder.setTitle(R.string.select_rol_object_title);
                 // The current choice is pre-checked; a pick goes to RulerDialogClickListener's
                 // default branch.
-                rolBuilder.setSingleChoiceItems(b.rolNames, b.selectedRolIndex, new RulerDialogClickListener(b, 4));
+                rolBuilder.setSingleChoiceItems(activity.rolNames, activity.selectedRolIndex, new RulerDialogClickListener(activity, 4));
                 AlertDialog dialog = rolBuilder.create();
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
@@ -145,14 +143,13 @@ public final class RulerButtonClickListener implements View.OnClickListener {
             case 7:
                 // Manual input button: count one more use of the feature
                 FeatureUsageTracker tracker = FeatureUsageTracker.getInstance();
-                HashMap usageCounts = tracker.modeCounts;
+                HashMap<String, Integer> usageCounts = tracker.modeCounts;
                 if (usageCounts != null) {
                     // An entry for "feature_input" must already exist; a missing one fails on
                     // unboxing.
-                    int count = (Integer) usageCounts.get("feature_input");
+                    int count = usageCounts.get("feature_input");
                     tracker.modeCounts.put("feature_input", count + 1);
                     tracker.countsChanged = true;
-                    Objects.toString(tracker.modeCounts.get("feature_input"));
                 }
                 RatingTracker.getInstance().logEvent("tap_result_info_btn");
                 ua_2.g().d(activity.getApplicationContext(), Mode.MANUAL_INPUT);
@@ -161,21 +158,20 @@ public final class RulerButtonClickListener implements View.OnClickListener {
             case 8:
                 // Tap calibration button
                 RatingTracker.getInstance().logEvent("tap_calibration_btn");
-                RulerActivity aa = activity;
                 // In level mode this button calibrates the level, not the screen.
-                if (aa.rulerView.isMode(Mode.LEVEL)) {
-                    aa.showLevelCalibrationDialog();
+                if (activity.rulerView.isMode(Mode.LEVEL)) {
+                    activity.showLevelCalibrationDialog();
                 } else {
                     // A zero size would give no usable scale, so only a warning is shown and
                     // nothing is saved.
-                    if (aa.rolScale != 0.0f) {
-                        aa.xdpi =
-                                aa.ydpi = ((aa.rulerView.rangeX[1] - aa.rulerView.rangeX[0]) / aa.rolScale);
-                        aa.flagCalibrated = true;
-                        aa.savePreferences();
-                        aa.applyDisplayScale(true);
-                        aa.setMode(Mode.MEASUREMENT);
-                        aa.showCalibratedSnackbar();
+                    if (activity.rolScale != 0.0f) {
+                        activity.xdpi =
+                                activity.ydpi = ((activity.rulerView.rangeX[1] - activity.rulerView.rangeX[0]) / activity.rolScale);
+                        activity.flagCalibrated = true;
+                        activity.savePreferences();
+                        activity.applyDisplayScale(true);
+                        activity.setMode(Mode.MEASUREMENT);
+                        activity.showCalibratedSnackbar();
                     } else {
                         SessionHelper.showMessage(button, R.string.rol_warning_message)
                                         .show()
