@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.velvovik.millimeter.R;
 import com.velvovik.millimeter.RulerActivity;
 
@@ -77,10 +78,9 @@ public final class RulerDialogClickListener implements DialogInterface.OnClickLi
 
             case 3:
                 activity.upgradeDialog.dismiss();
-                String inchFormatSelected;
                 // which indexes inchFormatNames, so the list order must match the index expected
                 // by inchFormatIndex.
-                inchFormatSelected = activity.inchFormatNames[which].toString();
+                String inchFormatSelected = activity.inchFormatNames[which].toString();
                 RatingTracker.getInstance().logEventWithParam("tap_inch_format_item_dlg", "inch_format_selected", inchFormatSelected);
                 // Grid and overlay are marked dirty so they redraw in the new format.
                 activity.rulerView.gridDirty = true;
@@ -91,12 +91,11 @@ public final class RulerDialogClickListener implements DialogInterface.OnClickLi
                 break;
 
             default:
-                RulerActivity r = activity;
                 // The index is stored before branching, so the custom entry is remembered too.
-                r.selectedRolIndex = which;
+                activity.selectedRolIndex = which;
                 // The last rolNames entry is the custom object and opens a size dialog instead of
                 // picking a fixed size. rolNames and standardSizes must match in length and order.
-                if (which == r.rolNames.length - 1) {
+                if (which == activity.rolNames.length - 1) {
                     dialog.dismiss();
                     RatingTracker.getInstance().logScreenView("custom_obj_size_dlg");
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -117,7 +116,7 @@ public final class RulerDialogClickListener implements DialogInterface.OnClickLi
                                     String.format(
                                             Locale.US,
                                             "%.5f",
-                                            Float.valueOf(activity.standardSizes[r.standardSizes.length - 1])));
+                                            activity.standardSizes[activity.standardSizes.length - 1]));
                             mrbMm.setChecked(true);
                             mrbInch.setChecked(false);
                             break;
@@ -127,7 +126,7 @@ public final class RulerDialogClickListener implements DialogInterface.OnClickLi
                                     String.format(
                                             Locale.US,
                                             "%.5f",
-                                            Float.valueOf(activity.standardSizes[r.standardSizes.length - 1] / 25.4f)));
+                                            activity.standardSizes[activity.standardSizes.length - 1] / 25.4f));
                             mrbMm.setChecked(false);
                             mrbInch.setChecked(true);
                             break;
@@ -144,7 +143,7 @@ public final class RulerDialogClickListener implements DialogInterface.OnClickLi
                     SessionHelper.fromText(
                             activity.rolTextView,
                             activity.rolNames[which].toString(),
-                            -1
+                            Snackbar.LENGTH_SHORT
                                     )
                                     .show()
                             ;
