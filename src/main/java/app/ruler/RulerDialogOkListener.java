@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.velvovik.millimeter.R;
 import com.velvovik.millimeter.RulerActivity;
 
@@ -57,12 +58,11 @@ public final class RulerDialogOkListener implements DialogInterface.OnClickListe
                     // sqrt(4852800) ≈ 2202.9, and at 5.0 in that is about 440.6 for both axes.
                     activity.ydpi =
                             activity.xdpi =
-                                    Double.valueOf(
+                                    (float) (
                                                     (Math.sqrt(
                                                             (activity.rawHeight * activity.rawHeight
                                                                     + activity.rawWidth * activity.rawWidth)))
-                                                            / activity.displayDiagonal)
-                                            .floatValue();
+                                                            / activity.displayDiagonal);
                     activity.flagCalibrated = true;
                     activity.savePreferences();
                     activity.applyDisplayScale(true);
@@ -74,19 +74,19 @@ public final class RulerDialogOkListener implements DialogInterface.OnClickListe
 
             default:
                 RatingTracker.getInstance().logEvent("custom_obj_size_dlg_ok_btn");
-                String resultString1 = text.getText().toString();
-                if (isNumber(resultString1)) {
+                String sizeText = text.getText().toString();
+                if (isNumber(sizeText)) {
                     int checkedId = group.getCheckedRadioButtonId();
                     RadioButton checkedRbInfo = (RadioButton) activity.infoDialog.findViewById(checkedId);
                     String label;
                     if (checkedRbInfo.getText()
                                     .toString()
                                     .equals(activity.getString(R.string.mm_unit))
-                            && !resultString1.equals("")) {
+                            && !sizeText.equals("")) {
                         // standardSizes always holds mm and rolScale holds inches, the same as
                         // when a fixed object is picked.
-                        activity.standardSizes[activity.standardSizes.length - 1] = Float.valueOf(resultString1);
-                        activity.rolScale = Float.valueOf(resultString1) / 25.4f;
+                        activity.standardSizes[activity.standardSizes.length - 1] = Float.valueOf(sizeText);
+                        activity.rolScale = Float.valueOf(sizeText) / 25.4f;
                         label = activity.rolNames[activity.rolNames.length - 1].toString()
                                 + " = "
                                 + activity.standardSizes[activity.standardSizes.length - 1]
@@ -95,7 +95,7 @@ public final class RulerDialogOkListener implements DialogInterface.OnClickListe
                         activity.displayUnitsFlag = 0;
                         SessionHelper.fromText(activity.rolTextView,
                                         label,
-                                        -1
+                                        Snackbar.LENGTH_SHORT
                                                 )
                                                 .show()
                                 ;
@@ -103,10 +103,10 @@ public final class RulerDialogOkListener implements DialogInterface.OnClickListe
                                     .getText()
                                     .toString()
                                     .equals(activity.getString(R.string.inches_unit))
-                            && !resultString1.equals("")) {
+                            && !sizeText.equals("")) {
                         // An entry of 2 inches is stored as 50.8 mm with rolScale 2.
-                        activity.standardSizes[activity.standardSizes.length - 1] = Float.valueOf(resultString1) * 25.4f;
-                        activity.rolScale = Float.valueOf(resultString1);
+                        activity.standardSizes[activity.standardSizes.length - 1] = Float.valueOf(sizeText) * 25.4f;
+                        activity.rolScale = Float.valueOf(sizeText);
                         // This label shows the inch value, while the mm branch shows the stored mm
                         // value.
                         label = activity.rolNames[activity.rolNames.length - 1].toString()
@@ -117,7 +117,7 @@ public final class RulerDialogOkListener implements DialogInterface.OnClickListe
                         activity.displayUnitsFlag = 1;
                         SessionHelper.fromText(activity.rolTextView,
                                         label,
-                                        -1
+                                        Snackbar.LENGTH_SHORT
                                                 )
                                                 .show()
                                 ;
