@@ -31,7 +31,7 @@ public final class RulerMenuItemListener implements Toolbar.OnMenuItemClickListe
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         // Returns true only for the ids handled below.
-        boolean b = false;
+        boolean handled = false;
         switch (mode) {
             case 0:
                 switch (item.getItemId()) {
@@ -43,7 +43,7 @@ public final class RulerMenuItemListener implements Toolbar.OnMenuItemClickListe
                         if (ua_2.g().d(al.getApplicationContext(), Mode.LOCK)) {
                             al.updateToolbarIcons();
                         }
-                        b = true;
+                        handled = true;
                         break;
 
                     // Sound button
@@ -75,7 +75,7 @@ public final class RulerMenuItemListener implements Toolbar.OnMenuItemClickListe
                             }
                         }
 
-                        b = true;
+                        handled = true;
                         break;
 
                     // Full screen button
@@ -86,7 +86,7 @@ public final class RulerMenuItemListener implements Toolbar.OnMenuItemClickListe
                             af.updateToolbarIcons();
                             af.updateModeViews();
                         }
-                        b = true;
+                        handled = true;
                         break;
 
                     // Help button
@@ -95,7 +95,7 @@ public final class RulerMenuItemListener implements Toolbar.OnMenuItemClickListe
                         RatingTracker.getInstance().logEvent("tap_help_item");
                         RulerActivity ai = activity;
                         ua_2.g().d(ai.getApplicationContext(), Mode.HELP);
-                        b = true;
+                        handled = true;
                         break;
 
                     default:
@@ -117,7 +117,7 @@ public final class RulerMenuItemListener implements Toolbar.OnMenuItemClickListe
                                 "inch_format_selected",
                                 item.getTitle().toString()
                                              );
-                        b = true;
+                        handled = true;
                         break;
 
                     // Fractional inches menu item
@@ -130,7 +130,7 @@ public final class RulerMenuItemListener implements Toolbar.OnMenuItemClickListe
                                 "inch_format_selected",
                                 item.getTitle().toString()
                                              );
-                        b = true;
+                        handled = true;
                         break;
 
                     case R.id.unit_mm:
@@ -141,7 +141,7 @@ public final class RulerMenuItemListener implements Toolbar.OnMenuItemClickListe
                                 "unit_selected",
                                 item.getTitle().toString()
                                              );
-                        b = true;
+                        handled = true;
                         break;
 
                     case R.id.unit_inch:
@@ -152,7 +152,7 @@ public final class RulerMenuItemListener implements Toolbar.OnMenuItemClickListe
                                 "unit_selected",
                                 item.getTitle().toString()
                                              );
-                        b = true;
+                        handled = true;
                         break;
 
                     default:
@@ -166,6 +166,6 @@ public final class RulerMenuItemListener implements Toolbar.OnMenuItemClickListe
                 activity.updateModeViews();
                 activity.updateInfoText();
         }
-        return b;
+        return handled;
     }
 }
