@@ -26,11 +26,10 @@ public final class GravityCalibrationClickListener implements DialogInterface.On
             // about (0, 0, 9.81), which gives offsets near (0, 0, 0).
             a.levelAngles[2] = SensorManager.GRAVITY_EARTH - g[2];
             OrientationFilter filter = a.orientationSensor;
-            float[] clone = a.levelAngles.clone();
             // The filter restarts from the new offsets instead of the pre-calibration reading.
-            filter.angles[0] = clone[0];
-            filter.angles[1] = clone[1];
-            filter.angles[2] = clone[2];
+            filter.angles[0] = a.levelAngles[0];
+            filter.angles[1] = a.levelAngles[1];
+            filter.angles[2] = a.levelAngles[2];
             a.levelCalibrated = true;
             a.savePreferences();
             a.showCalibratedSnackbar();
