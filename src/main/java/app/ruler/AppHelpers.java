@@ -60,7 +60,6 @@ import app.window.SizeClass;
 import app.window.WidthClass;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Arrays;
@@ -115,7 +114,6 @@ public class AppHelpers
 	 * registration.
 	 */
 	public AppHelpers(PartGroup group, PartRegistry registry) {
-		new WeakReference<>(group);
 		Part primary = group.primary;
 		PartRegistry.register(primary);
 		PartRegistry.register(group.secondary);
@@ -247,7 +245,7 @@ public class AppHelpers
 			return Typeface.DEFAULT;
 		}
 		// Only style 1 is treated as italic; a null family starts from the default typeface.
-		return Typeface.create(family == null ? Typeface.DEFAULT : Typeface.create(family, 0), weight.value, style == 1);
+		return Typeface.create(family == null ? Typeface.DEFAULT : Typeface.create(family, Typeface.NORMAL), weight.value, style == 1);
 	}
 
 	public static void dispatch(Activity activity, Lifecycle.Event event) {
@@ -404,7 +402,7 @@ public class AppHelpers
 	public static void registerLifecycleDispatcher(Activity activity) {
 		// API 29 and later also get activity lifecycle callbacks; the fragment is added on every
 		// level.
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			activity.registerActivityLifecycleCallbacks(new ReportFragment.LifecycleCallbacks());
 		}
 		FragmentManager fragmentManager = activity.getFragmentManager();
