@@ -61,19 +61,18 @@ public final class RulerDialogClickListener implements DialogInterface.OnClickLi
             case 2:
                 // Default calibration: use device DPI
                 dialog.dismiss();
-                RulerActivity a = activity;
-                a.computeScreenDiagonal();
+                activity.computeScreenDiagonal();
 
                 DisplayMetrics metrics = new DisplayMetrics();
-                a.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 // The DPI reported by the system becomes the calibration.
-                a.xdpi = metrics.xdpi;
-                a.ydpi = metrics.ydpi;
-                a.flagCalibrated = true;
-                a.savePreferences();
-                a.applyDisplayScale(true);
-                a.setMode(Mode.MEASUREMENT);
-                a.showCalibratedSnackbar();
+                activity.xdpi = metrics.xdpi;
+                activity.ydpi = metrics.ydpi;
+                activity.flagCalibrated = true;
+                activity.savePreferences();
+                activity.applyDisplayScale(true);
+                activity.setMode(Mode.MEASUREMENT);
+                activity.showCalibratedSnackbar();
                 break;
 
             case 3:
