@@ -41,9 +41,8 @@ public final class UnitSwitchListener implements RadioGroup.OnCheckedChangeListe
                     String.format(
                             Locale.US,
                             "%.5f",
-                            Float.valueOf(
-                                    RulerActivity.inchToMm(
-                                            activity, Float.valueOf(mmText.getText().toString())))));
+                            RulerActivity.inchToMm(
+                                            activity, Float.valueOf(mmText.getText().toString()))));
             // inchText is not checked for emptiness, so in measurement mode it must hold a number
             // whenever mmText does.
             if (activity.rulerView.isMode(Mode.MEASUREMENT)) {
@@ -51,9 +50,8 @@ public final class UnitSwitchListener implements RadioGroup.OnCheckedChangeListe
                         String.format(
                                 Locale.US,
                                 "%.5f",
-                                Float.valueOf(
-                                        RulerActivity.inchToMm(
-                                                activity, Float.valueOf(inchText.getText().toString())))));
+                                RulerActivity.inchToMm(
+                                                activity, Float.valueOf(inchText.getText().toString()))));
             }
         } else if (checkedRb
                         .getText()
@@ -64,18 +62,16 @@ public final class UnitSwitchListener implements RadioGroup.OnCheckedChangeListe
                     String.format(
                             Locale.US,
                             "%.5f",
-                            Float.valueOf(
-                                    RulerActivity.mmToInch(
-                                            activity, Float.valueOf(mmText.getText().toString())))));
+                            RulerActivity.mmToInch(
+                                            activity, Float.valueOf(mmText.getText().toString()))));
 
             if (activity.rulerView.isMode(Mode.MEASUREMENT)) {
                 inchText.setText(
                         String.format(
                                 Locale.US,
                                 "%.5f",
-                                Float.valueOf(
-                                        RulerActivity.mmToInch(
-                                                activity, Float.valueOf(inchText.getText().toString())))));
+                                RulerActivity.mmToInch(
+                                                activity, Float.valueOf(inchText.getText().toString()))));
             }
         }
     }
