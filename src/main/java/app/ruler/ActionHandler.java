@@ -168,9 +168,9 @@ public final class ActionHandler implements ToolAction {
                 // fields.
                 builder.setTitle(R.string.size_title).setIcon(sdrawable).setCancelable(true).setNegativeButton(android.R.string.cancel, null).setPositiveButton(android.R.string.ok, new SizeDialogListener(activity, etW, etH, rg, cbCenterW, cbCenterH));
 
-                // The dialog is kept in rateDialog.
-                activity.rateDialog = builder.create();
-                activity.rateDialog.show();
+                // The dialog is kept in exactSizeDialog.
+                activity.exactSizeDialog = builder.create();
+                activity.exactSizeDialog.show();
             }
             break;
 

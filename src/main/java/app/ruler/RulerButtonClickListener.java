@@ -99,11 +99,11 @@ public final class RulerButtonClickListener implements View.OnClickListener {
                 builder.setTitle(R.string.calibration_title).setCancelable(true);
                 builder.setNegativeButton(android.R.string.cancel, new RulerDialogClickListener(activity, 0));
                 builder.setPositiveButton(android.R.string.ok, new RulerDialogOkListener(activity, etScreenDiagonal, mrg, 0));
-                activity.aboutDialog = builder.create();
-                activity.aboutDialog.show();
-                // The dialog is kept in aboutDialog so that UnitConversionListener and
+                activity.screenDiagonalDialog = builder.create();
+                activity.screenDiagonalDialog.show();
+                // The dialog is kept in screenDiagonalDialog so that UnitConversionListener and
                 // RulerDialogOkListener (mode 0) can look up its radio buttons by id.
-                activity.aboutDialog.setOnCancelListener(new RulerDialogCancelListener(activity, 0));
+                activity.screenDiagonalDialog.setOnCancelListener(new RulerDialogCancelListener(activity, 0));
                 break;
 
             case 3:

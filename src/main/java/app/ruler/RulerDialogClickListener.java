@@ -76,7 +76,7 @@ public final class RulerDialogClickListener implements DialogInterface.OnClickLi
                 break;
 
             case 3:
-                activity.upgradeDialog.dismiss();
+                activity.inchFormatDialog.dismiss();
                 // which indexes inchFormatNames, so the list order must match the index expected
                 // by inchFormatIndex.
                 String inchFormatSelected = activity.inchFormatNames[which].toString();
@@ -134,10 +134,10 @@ public final class RulerDialogClickListener implements DialogInterface.OnClickLi
                     builder.setTitle(R.string.calibration_title).setCancelable(true);
                     builder.setNegativeButton(android.R.string.cancel, new RulerDialogClickListener(activity, 1));
                     builder.setPositiveButton(android.R.string.ok, new RulerDialogOkListener(activity, etCustomObjSize, mrg, 1));
-                    // Kept in infoDialog so UnitConversionListener mode 1 and
+                    // Kept in customObjectDialog so UnitConversionListener mode 1 and
                     // RulerDialogOkListener can find the radio buttons.
-                    activity.infoDialog = builder.create();
-                    activity.infoDialog.show();
+                    activity.customObjectDialog = builder.create();
+                    activity.customObjectDialog.show();
                 } else {
                     SessionHelper.fromText(
                             activity.rolTextView,

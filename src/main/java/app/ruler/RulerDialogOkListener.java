@@ -38,7 +38,7 @@ public final class RulerDialogOkListener implements DialogInterface.OnClickListe
                 String resultString = text.getText().toString();
                 if (isNumber(resultString)) {
                     int checkedId = group.getCheckedRadioButtonId();
-                    RadioButton checkedRbAbout = (RadioButton) activity.aboutDialog.findViewById(checkedId);
+                    RadioButton checkedRbAbout = (RadioButton) activity.screenDiagonalDialog.findViewById(checkedId);
                     if (checkedRbAbout.getText()
                                     .toString()
                                     .equals(activity.getString(R.string.mm_unit))
@@ -77,7 +77,7 @@ public final class RulerDialogOkListener implements DialogInterface.OnClickListe
                 String sizeText = text.getText().toString();
                 if (isNumber(sizeText)) {
                     int checkedId = group.getCheckedRadioButtonId();
-                    RadioButton checkedRbInfo = (RadioButton) activity.infoDialog.findViewById(checkedId);
+                    RadioButton checkedRbInfo = (RadioButton) activity.customObjectDialog.findViewById(checkedId);
                     String label;
                     if (checkedRbInfo.getText()
                                     .toString()

@@ -49,8 +49,8 @@ public final class RulerLongClickListener implements View.OnLongClickListener {
                             activity.inchFormatNames,
                             activity.inchFormatIndex,
                             new RulerDialogClickListener(activity, 3));
-                    activity.upgradeDialog = builderSingle.create();
-                    activity.upgradeDialog.show();
+                    activity.inchFormatDialog = builderSingle.create();
+                    activity.inchFormatDialog.show();
                     trackClick = true;
                 }
                 break;

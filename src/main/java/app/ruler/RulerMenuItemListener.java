@@ -49,10 +49,10 @@ public final class RulerMenuItemListener implements Toolbar.OnMenuItemClickListe
                     // Sound button
                     case R.id.action_sound:
                         RatingTracker.getInstance().logEvent("tap_sound_item");
-                        // needsRefresh toggles sound on and off here.
-                        activity.rulerView.needsRefresh = !activity.rulerView.needsRefresh;
+                        // Sound is toggled on and off here.
+                        activity.rulerView.soundOn = !activity.rulerView.soundOn;
                         activity.updateToolbarIcons();
-                        if (activity.rulerView.needsRefresh) {
+                        if (activity.rulerView.soundOn) {
                             // Sound on creates the tone generator only once, then reuses it.
                             // lastTapTime is set before the runnable starts on its own thread, off
                             // the UI thread.

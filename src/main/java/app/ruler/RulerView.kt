@@ -85,7 +85,7 @@ class RulerView(context: Context) : View(context), View.OnTouchListener {
     @JvmField var offsetY = 0
     @JvmField var flipped = false
     @JvmField var reversed = false
-    @JvmField var needsRefresh = false
+    @JvmField var soundOn = false
 
     public override fun onMeasure(
         widthMeasureSpec: Int,

@@ -29,9 +29,9 @@ public final class UnitConversionListener implements RadioGroup.OnCheckedChangeL
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (mode) {
             case 0:
-                // Mode 0 looks the button up in aboutDialog and others in infoDialog. That dialog
+                // Mode 0 looks the button up in screenDiagonalDialog and others in customObjectDialog. That dialog
                 // must be assigned to its field before any check change arrives.
-                RadioButton checkedRbAbout = (RadioButton) activity.aboutDialog.findViewById(checkedId);
+                RadioButton checkedRbAbout = (RadioButton) activity.screenDiagonalDialog.findViewById(checkedId);
                 // Buttons are matched by their label against the unit strings. A label matching
                 // neither, or a field that is empty or no number, leaves the text unchanged, because
                 // Float.valueOf cannot parse it.
@@ -57,7 +57,7 @@ public final class UnitConversionListener implements RadioGroup.OnCheckedChangeL
                 break;
 
             default:
-                RadioButton checkedRbInfo = (RadioButton) activity.infoDialog.findViewById(checkedId);
+                RadioButton checkedRbInfo = (RadioButton) activity.customObjectDialog.findViewById(checkedId);
                 if (checkedRbInfo.getText()
                                 .toString()
                                 .equals(activity.getString(R.string.mm_unit))

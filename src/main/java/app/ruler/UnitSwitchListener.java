@@ -12,7 +12,7 @@ import java.util.Locale;
 import modes.Mode;
 
 /**
- * When the unit in rateDialog changes, this converts mmText, and also inchText but only in
+ * When the unit in exactSizeDialog changes, this converts mmText, and also inchText but only in
  * measurement mode.
  */
 public final class UnitSwitchListener implements RadioGroup.OnCheckedChangeListener {
@@ -29,9 +29,9 @@ public final class UnitSwitchListener implements RadioGroup.OnCheckedChangeListe
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        // rateDialog must already be created. Buttons are matched by their label; a label matching
+        // exactSizeDialog must already be created. Buttons are matched by their label; a label matching
         // neither unit, or an mmText that is empty or no number, changes nothing.
-        RadioButton checkedRb = (RadioButton) activity.rateDialog.findViewById(checkedId);
+        RadioButton checkedRb = (RadioButton) activity.exactSizeDialog.findViewById(checkedId);
         if (checkedRb.getText()
                         .toString()
                         .equals(activity.getString(R.string.mm_unit))

@@ -105,11 +105,11 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
 
     public RulerView rulerView;
 
-    public AlertDialog infoDialog = null;
-    public AlertDialog aboutDialog = null;
+    public AlertDialog customObjectDialog = null;
+    public AlertDialog screenDiagonalDialog = null;
     public AlertDialog calibrationOptionsDialog = null;
-    public AlertDialog upgradeDialog = null;
-    public AlertDialog rateDialog = null;
+    public AlertDialog inchFormatDialog = null;
+    public AlertDialog exactSizeDialog = null;
 
     // Screen Dimension
     public int screenWidth = 480;
@@ -632,20 +632,20 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
             rateDialogRef.dismiss();
             RaterDialog.current = null;
         }
-        if (this.rateDialog != null) {
-            this.rateDialog.dismiss();
+        if (this.exactSizeDialog != null) {
+            this.exactSizeDialog.dismiss();
         }
-        if (this.infoDialog != null) {
-            this.infoDialog.dismiss();
+        if (this.customObjectDialog != null) {
+            this.customObjectDialog.dismiss();
         }
-        if (this.aboutDialog != null) {
-            this.aboutDialog.dismiss();
+        if (this.screenDiagonalDialog != null) {
+            this.screenDiagonalDialog.dismiss();
         }
         if (this.calibrationOptionsDialog != null) {
             this.calibrationOptionsDialog.dismiss();
         }
-        if (this.upgradeDialog != null) {
-            this.upgradeDialog.dismiss();
+        if (this.inchFormatDialog != null) {
+            this.inchFormatDialog.dismiss();
         }
         // Detached so the view no longer calls back into a destroyed activity.
         this.rulerView.listener = null;
@@ -708,9 +708,9 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
             this.toneGenerator.release();
             this.toneGenerator = null;
             if (this.rulerView != null) {
-                // needsRefresh backs the sound toggle in updateToolbarIcons, so sound reads as off
+                // soundOn backs the sound toggle in updateToolbarIcons, so sound reads as off
                 // after the generator is released.
-                this.rulerView.needsRefresh = false;
+                this.rulerView.soundOn = false;
             }
         }
 
@@ -826,7 +826,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
             this.toneGenerator.release();
             this.toneGenerator = null;
             if (this.rulerView != null) {
-                this.rulerView.needsRefresh = false;
+                this.rulerView.soundOn = false;
             }
         }
         if (this.rulerView != null) {
@@ -1316,7 +1316,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
     }
 
     /**
-     * Lock follows delegateTouch, sound follows needsRefresh, and full screen follows
+     * Lock follows delegateTouch, sound follows soundOn, and full screen follows
      * showDistanceTicks, for both the check state and the icon.
      */
     public final void updateToolbarIcons() {
@@ -1324,10 +1324,10 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
             return;
         }
         setMenuItemCheckedVisible(this.fullScreenToolbar, R.id.action_lock, this.rulerView.delegateTouch, null);
-        setMenuItemCheckedVisible(this.fullScreenToolbar, R.id.action_sound, this.rulerView.needsRefresh, null);
+        setMenuItemCheckedVisible(this.fullScreenToolbar, R.id.action_sound, this.rulerView.soundOn, null);
         setMenuItemCheckedVisible(this.fullScreenToolbar, R.id.action_fullscreen, this.rulerView.showDistanceTicks, null);
         setMenuItemIcon(this.fullScreenToolbar, R.id.action_lock, this.rulerView.delegateTouch ? R.drawable.ic_lock_yellow_48px : R.drawable.ic_lock_open_white_48px);
-        setMenuItemIcon(this.fullScreenToolbar, R.id.action_sound, this.rulerView.needsRefresh ? R.drawable.ic_baseline_volume_up_24px : R.drawable.ic_baseline_volume_off_24px);
+        setMenuItemIcon(this.fullScreenToolbar, R.id.action_sound, this.rulerView.soundOn ? R.drawable.ic_baseline_volume_up_24px : R.drawable.ic_baseline_volume_off_24px);
         setMenuItemIcon(this.fullScreenToolbar, R.id.action_fullscreen, this.rulerView.showDistanceTicks ? R.drawable.ic_fullscreen_exit_white_48px : R.drawable.ic_fullscreen_white_48px);
     }
 

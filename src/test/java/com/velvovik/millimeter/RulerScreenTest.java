@@ -222,7 +222,7 @@ public class RulerScreenTest {
         assertEquals("inch", a.metricTextView.getText().toString());
         assertEquals("L = 0.79", info()); // 20 mm; 100/127 is no power of two
         assertTrue(a.metricTextView.performLongClick());
-        shadowOf(a.upgradeDialog).clickOnItem(0);
+        shadowOf(a.inchFormatDialog).clickOnItem(0);
         assertEquals(0, a.inchFormatIndex);
         assertEquals(1, a.rulerView.unitStyle);
         assertTrue(a.rulerView.gridDirty);
@@ -239,9 +239,9 @@ public class RulerScreenTest {
         touch(MotionEvent.ACTION_DOWN, 200, 150);
         assertEquals("S = 400.00, W/H = 1.000", info());
         a.infoTextView.performClick(); // exact size with an empty height changes nothing
-        ((EditText) a.rateDialog.findViewById(R.id.etW)).setText("5");
-        ((EditText) a.rateDialog.findViewById(R.id.etH)).setText("");
-        click(a.rateDialog, DialogInterface.BUTTON_POSITIVE);
+        ((EditText) a.exactSizeDialog.findViewById(R.id.etW)).setText("5");
+        ((EditText) a.exactSizeDialog.findViewById(R.id.etH)).setText("");
+        click(a.exactSizeDialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("S = 400.00, W/H = 1.000", info());
     }
 
@@ -280,9 +280,9 @@ public class RulerScreenTest {
         assertTrue(info(), info().startsWith("∅ = "));
         assertTrue(info(), info().contains("N = 2, angle = 180.0000"));
         a.infoTextView.performClick(); // exact size: diameter and parts
-        ((EditText) a.rateDialog.findViewById(R.id.etW)).setText("20");
-        ((EditText) a.rateDialog.findViewById(R.id.etH)).setText("6");
-        click(a.rateDialog, DialogInterface.BUTTON_POSITIVE);
+        ((EditText) a.exactSizeDialog.findViewById(R.id.etW)).setText("20");
+        ((EditText) a.exactSizeDialog.findViewById(R.id.etH)).setText("6");
+        click(a.exactSizeDialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(100f, a.rulerView.radius, 0.01f);
         assertEquals(6, a.rulerView.divisions);
     }
@@ -344,23 +344,23 @@ public class RulerScreenTest {
         calibrated().commit();
         start();
         a.infoTextView.performClick();
-        EditText w = a.rateDialog.findViewById(R.id.etW);
+        EditText w = a.exactSizeDialog.findViewById(R.id.etW);
         assertEquals("20.00", w.getText().toString());
-        ((RadioButton) a.rateDialog.findViewById(R.id.rbInches)).setChecked(true);
+        ((RadioButton) a.exactSizeDialog.findViewById(R.id.rbInches)).setChecked(true);
         assertEquals("0.78740", w.getText().toString());
         w.setText("1");
-        click(a.rateDialog, DialogInterface.BUTTON_POSITIVE);
+        click(a.exactSizeDialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(354f, a.rulerView.rangeX[1], 0.01f);
         assertEquals(1, a.metricPref);
         a.infoTextView.performClick();
-        ((EditText) a.rateDialog.findViewById(R.id.etW)).setText("100");
-        click(a.rateDialog, DialogInterface.BUTTON_POSITIVE);
+        ((EditText) a.exactSizeDialog.findViewById(R.id.etW)).setText("100");
+        click(a.exactSizeDialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(354f, a.rulerView.rangeX[1], 0.01f);
         assertTrue(shows(a.getString(R.string.value_out_of_range_message)));
         a.infoTextView.performClick(); // no number: switching units and OK change nothing
-        ((EditText) a.rateDialog.findViewById(R.id.etW)).setText(".");
-        ((RadioButton) a.rateDialog.findViewById(R.id.rbMm)).setChecked(true);
-        click(a.rateDialog, DialogInterface.BUTTON_POSITIVE);
+        ((EditText) a.exactSizeDialog.findViewById(R.id.etW)).setText(".");
+        ((RadioButton) a.exactSizeDialog.findViewById(R.id.rbMm)).setChecked(true);
+        click(a.exactSizeDialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(354f, a.rulerView.rangeX[1], 0.01f);
     }
 
@@ -429,31 +429,31 @@ public class RulerScreenTest {
     public void screenSizeCalibration() {
         start();
         a.calibrationOptionsDialog.findViewById(R.id.btnCalibStartDiag).performClick();
-        EditText size = a.aboutDialog.findViewById(R.id.etScreenSize);
+        EditText size = a.screenDiagonalDialog.findViewById(R.id.etScreenSize);
         assertEquals(String.format(java.util.Locale.US, "%.5f", a.displayDiagonal * 25.4f), size.getText().toString());
-        click(a.aboutDialog, DialogInterface.BUTTON_NEGATIVE);
+        click(a.screenDiagonalDialog, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(a.getString(R.string.calibration_message_default),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         nav(R.id.mode_calib);
         a.calibrationOptionsDialog.findViewById(R.id.btnCalibStartDiag).performClick();
-        ((EditText) a.aboutDialog.findViewById(R.id.etScreenSize)).setText("");
-        click(a.aboutDialog, DialogInterface.BUTTON_POSITIVE);
+        ((EditText) a.screenDiagonalDialog.findViewById(R.id.etScreenSize)).setText("");
+        click(a.screenDiagonalDialog, DialogInterface.BUTTON_POSITIVE);
         assertFalse(prefs().getBoolean("prefs_FlagCalibrated", false));
         nav(R.id.mode_calib);
         a.calibrationOptionsDialog.findViewById(R.id.btnCalibStartDiag).performClick();
-        size = a.aboutDialog.findViewById(R.id.etScreenSize);
+        size = a.screenDiagonalDialog.findViewById(R.id.etScreenSize);
         size.setText("."); // no number: the unit switch keeps it and OK saves nothing
-        ((RadioButton) a.aboutDialog.findViewById(R.id.radioButtonInches)).setChecked(true);
+        ((RadioButton) a.screenDiagonalDialog.findViewById(R.id.radioButtonInches)).setChecked(true);
         assertEquals(".", size.getText().toString());
-        click(a.aboutDialog, DialogInterface.BUTTON_POSITIVE);
+        click(a.screenDiagonalDialog, DialogInterface.BUTTON_POSITIVE);
         assertFalse(prefs().getBoolean("prefs_FlagCalibrated", false));
         nav(R.id.mode_calib);
         a.calibrationOptionsDialog.findViewById(R.id.btnCalibStartDiag).performClick();
-        size = a.aboutDialog.findViewById(R.id.etScreenSize);
+        size = a.screenDiagonalDialog.findViewById(R.id.etScreenSize);
         size.setText("127");
-        ((RadioButton) a.aboutDialog.findViewById(R.id.radioButtonInches)).setChecked(true);
+        ((RadioButton) a.screenDiagonalDialog.findViewById(R.id.radioButtonInches)).setChecked(true);
         assertEquals("5.00000", size.getText().toString());
-        click(a.aboutDialog, DialogInterface.BUTTON_POSITIVE);
+        click(a.screenDiagonalDialog, DialogInterface.BUTTON_POSITIVE);
         float dpi = (float) (Math.hypot(a.rawWidth, a.rawHeight) / 5.0);
         assertEquals(dpi, prefs().getFloat("prefs_XDPI", 0f), 0.01f);
         assertEquals(dpi / 25.4f, a.rulerView.pixelsPerMmX, 0.001f);
@@ -482,19 +482,19 @@ public class RulerScreenTest {
         a.calibrationOptionsDialog.findViewById(R.id.btnCalibStartObj).performClick();
         a.rolTextView.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(18); // custom object
-        EditText size = a.infoDialog.findViewById(R.id.etCustomObj);
+        EditText size = a.customObjectDialog.findViewById(R.id.etCustomObj);
         assertEquals("10.00000", size.getText().toString());
-        ((RadioButton) a.infoDialog.findViewById(R.id.radioButtonInches)).setChecked(true);
+        ((RadioButton) a.customObjectDialog.findViewById(R.id.radioButtonInches)).setChecked(true);
         assertEquals("0.39370", size.getText().toString());
         float scale = a.rolScale;
         size.setText("."); // no number: nothing changes
-        click(a.infoDialog, DialogInterface.BUTTON_POSITIVE);
+        click(a.customObjectDialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(scale, a.rolScale, 0f);
         a.rolTextView.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(18);
-        size = a.infoDialog.findViewById(R.id.etCustomObj);
+        size = a.customObjectDialog.findViewById(R.id.etCustomObj);
         size.setText("0");
-        click(a.infoDialog, DialogInterface.BUTTON_POSITIVE);
+        click(a.customObjectDialog, DialogInterface.BUTTON_POSITIVE);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4)); // earlier messages time out
         a.calibrationButton.performClick();
         assertTrue(shows(a.getString(R.string.rol_warning_message)));
