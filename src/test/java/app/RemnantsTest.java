@@ -58,7 +58,7 @@ import app.window.WidthClass;
 import app.window.WindowApiLevel;
 import app.window.WindowBounds;
 
-/** The library remnants' plain public calls (issue 12). */
+/** The library remnants' plain public calls. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RemnantsTest {

@@ -34,7 +34,7 @@ import common.BillingManager;
 import modes.Mode;
 import util.FeatureUsageTracker;
 
-/** Issue 5: the gate, the paywall stand-in and the purchase flow, from the ruler screen. */
+/** The gate, the paywall stand-in and the purchase flow, from the ruler screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
     private ActivityController<RulerActivity> controller;

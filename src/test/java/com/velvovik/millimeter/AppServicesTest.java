@@ -32,7 +32,7 @@ import configupdate.ConfigChangeListener;
 import paywall.PaywallState;
 import remoteconfig.RemoteConfig;
 
-/** Issue 8: what RulerApplication.onCreate sets up, read back from the stand-ins. */
+/** What RulerApplication.onCreate sets up, read back from the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AppServicesTest {
 

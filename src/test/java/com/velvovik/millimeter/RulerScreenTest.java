@@ -47,7 +47,7 @@ import app.ruler.RulerView;
 import format.FractionFormat;
 import modes.Mode;
 
-/** The ruler screen's jobs (issues 3 and 4) through RulerActivity's own entry points. */
+/** The ruler screen's modes, tools, calibration and settings through RulerActivity's own entry points. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class RulerScreenTest {
