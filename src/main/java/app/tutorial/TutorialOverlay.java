@@ -3,6 +3,8 @@ package app.tutorial;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Rect;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +72,7 @@ public final class TutorialOverlay {
         this.subStepView = new SpotlightView(context);
         this.subStepView.setMaskShape(4);
         this.gestureDetector = new GestureDetectorCompat(context, new TutorialGestureListener(this, 0));
-        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.tutorial_layout, this.overlayView, true);
         this.overlayView.setBackgroundColor(context.getResources().getColor(R.color.vtplib_guihelper_tutorial_background));
         this.topDescription = (FrameLayout) this.overlayView.findViewById(R.id.flTutorialDescriptionTop);
@@ -80,15 +82,14 @@ public final class TutorialOverlay {
         this.getAppLayout = (LinearLayout) layoutInflater.inflate(R.layout.gpbtn_layout, null, false);
         View findViewById = (ImageView) this.getAppLayout.findViewById(R.id.ivGetOnGP);
         this.getAppButton = (Button) this.getAppLayout.findViewById(R.id.btnGetApp);
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.getAppButton.setVisibility(8);
+        this.getAppButton.setVisibility(View.GONE);
         this.packageName = context.getPackageName();
         // Only builds whose package name ends in "guide" show the get-app layout.
         this.guideApp = this.packageName.endsWith("guide");
         if (this.guideApp) {
-            this.getAppLayout.setVisibility(0);
+            this.getAppLayout.setVisibility(View.VISIBLE);
         } else {
-            this.getAppLayout.setVisibility(8);
+            this.getAppLayout.setVisibility(View.GONE);
         }
         findViewById.setOnClickListener(new StoreLinkListener(this, 0));
         this.getAppButton.setOnClickListener(new StoreLinkListener(this, 1));
@@ -104,10 +105,10 @@ public final class TutorialOverlay {
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
                 View child = viewGroup.getChildAt(i);
                 if (child instanceof ViewGroup) {
-                    if (child.getVisibility() == 0) {
+                    if (child.getVisibility() == View.VISIBLE) {
                         collectVisibleTags((ViewGroup) child, arrayList);
                     }
-                } else if (child != null && child.getVisibility() == 0 && child.getTag() != null) {
+                } else if (child != null && child.getVisibility() == View.VISIBLE && child.getTag() != null) {
                     // A tag that is not a CharSequence throws ClassCastException here, which is
                     // swallowed, so that view is skipped. resourceId -1 makes the step text-only.
                     try {
@@ -131,7 +132,7 @@ public final class TutorialOverlay {
 
     public static boolean isVisibleOnScreen(View view) {
         // isShown also requires every ancestor to be visible.
-        return (view == null || view.getVisibility() != 0 || view.getVisibility() == 8 || !view.isShown()) ? false : true;
+        return (view == null || view.getVisibility() != View.VISIBLE || view.getVisibility() == View.GONE || !view.isShown()) ? false : true;
     }
 
     /**
@@ -276,15 +277,14 @@ public final class TutorialOverlay {
                     ImageView imageView = new ImageView(context);
                     imageView.setImageResource(resourceId);
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-                    // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL (80 | 1).
-                    layoutParams.gravity = 81;
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                     this.topDescription.removeAllViews();
                     this.topDescription.addView(imageView, layoutParams);
                 } else if (resourceType.equals("layout")) {
                     this.topDescription.removeAllViews();
                     this.subSteps.clear();
-                    LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+                    LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     if (layoutInflater != null) {
                         // A layout resource starts sub-step mode. Its content is inflated into
                         // topDescription.
@@ -297,10 +297,10 @@ public final class TutorialOverlay {
                 // In a guide build the install-now step shows the get-app button instead of its
                 // text.
                 if (!this.guideApp || !tutorialStep.text.equals(context.getString(R.string.vtplib_guihelper_tutorial_install_now))) {
-                    this.getAppButton.setVisibility(8);
+                    this.getAppButton.setVisibility(View.GONE);
                     showText(rect, tutorialStep.text);
                 } else {
-                    this.getAppButton.setVisibility(0);
+                    this.getAppButton.setVisibility(View.VISIBLE);
                     showText(rect, "");
                 }
                 spotlightView.invalidate();
@@ -312,10 +312,9 @@ public final class TutorialOverlay {
         Context context = this.context;
         TextView textView = new TextView(context);
         textView.setTextColor(context.getResources().getColor(R.color.vtplib_guihelper_tutorial_text_color));
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 16sp.
-        textView.setTextSize(2, 16.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         textView.setText(charSequence);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 17);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         this.bottomDescription.removeAllViews();
         // Text goes to the bottom when the top is occupied or the target's centre is in the upper
         // half. With a container height of 1000, a target at centreY 300 puts the text at the
