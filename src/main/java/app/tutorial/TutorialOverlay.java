@@ -60,9 +60,9 @@ public final class TutorialOverlay {
     public boolean guideApp = false;
     public final PreDrawCallback preDrawListener;
 
-    public TutorialOverlay(Context context, ViewGroup viewGroup) {
+    public TutorialOverlay(Context context, ViewGroup container) {
         this.context = context;
-        this.container = viewGroup;
+        this.container = container;
         this.overlayView = new SpotlightView(context);
         // Shape 0 clears a rounded rectangle over the target. Shape 4 draws connector lines
         // instead.
@@ -80,7 +80,7 @@ public final class TutorialOverlay {
         this.purchaseLayout = (RelativeLayout) layoutInflater.inflate(R.layout.purchase_layout_with_button, null, false);
         FloatingActionButton buyButton = (FloatingActionButton) this.purchaseLayout.findViewById(R.id.fabBuy);
         this.getAppLayout = (LinearLayout) layoutInflater.inflate(R.layout.gpbtn_layout, null, false);
-        View findViewById = (ImageView) this.getAppLayout.findViewById(R.id.ivGetOnGP);
+        ImageView storeBadge = (ImageView) this.getAppLayout.findViewById(R.id.ivGetOnGP);
         this.getAppButton = (Button) this.getAppLayout.findViewById(R.id.btnGetApp);
         this.getAppButton.setVisibility(View.GONE);
         this.packageName = context.getPackageName();
@@ -91,7 +91,7 @@ public final class TutorialOverlay {
         } else {
             this.getAppLayout.setVisibility(View.GONE);
         }
-        findViewById.setOnClickListener(new StoreLinkListener(this, 0));
+        storeBadge.setOnClickListener(new StoreLinkListener(this, 0));
         this.getAppButton.setOnClickListener(new StoreLinkListener(this, 1));
         this.overlayView.setOnTouchListener(new OverlayTouchListener(this, 0));
         this.preDrawListener = new PreDrawCallback(this, 3);
@@ -121,13 +121,13 @@ public final class TutorialOverlay {
     }
 
     public static Rect getRectRelativeTo(ViewGroup viewGroup, View view) {
-        int[] iArr = new int[2];
-        view.getLocationOnScreen(iArr);
-        int[] iArr2 = new int[2];
-        viewGroup.getLocationOnScreen(iArr2);
+        int[] viewLocation = new int[2];
+        view.getLocationOnScreen(viewLocation);
+        int[] groupLocation = new int[2];
+        viewGroup.getLocationOnScreen(groupLocation);
         // A view at screen (300,500) sized 100x40 inside a group at (0,200) gives
         // Rect(300,300,400,340).
-        return new Rect(iArr[0] - iArr2[0], iArr[1] - iArr2[1], (iArr[0] + view.getWidth()) - iArr2[0], (iArr[1] + view.getHeight()) - iArr2[1]);
+        return new Rect(viewLocation[0] - groupLocation[0], viewLocation[1] - groupLocation[1], (viewLocation[0] + view.getWidth()) - groupLocation[0], (viewLocation[1] + view.getHeight()) - groupLocation[1]);
     }
 
     public static boolean isVisibleOnScreen(View view) {
@@ -240,7 +240,7 @@ public final class TutorialOverlay {
             if (tutorialStep != null) {
                 int resourceId = tutorialStep.resourceId;
                 int viewId = tutorialStep.viewId;
-                View findViewById = viewGroup.findViewById(viewId);
+                View targetView = viewGroup.findViewById(viewId);
                 try {
                     resourceType = context.getResources().getResourceTypeName(resourceId);
                 } catch (Resources.NotFoundException e) {
@@ -248,10 +248,10 @@ public final class TutorialOverlay {
                     // An unknown id such as -1 yields "", which makes the step text-only.
                     resourceType = "";
                 }
-                if (findViewById != null) {
-                    if (isVisibleOnScreen(findViewById)) {
-                        rect = getRectRelativeTo(spotlightView, findViewById);
-                        findViewById.setSelected(true);
+                if (targetView != null) {
+                    if (isVisibleOnScreen(targetView)) {
+                        rect = getRectRelativeTo(spotlightView, targetView);
+                        targetView.setSelected(true);
                     } else {
                         // A hidden target is skipped in the current direction, which can cascade
                         // through several steps.
@@ -262,7 +262,7 @@ public final class TutorialOverlay {
                         }
                         return;
                     }
-                } else if (viewId == -1 || findViewById != null) {
+                } else if (viewId == -1 || targetView != null) {
                     rect = null;
                 } else {
                     if (this.movingForward) {
@@ -308,12 +308,12 @@ public final class TutorialOverlay {
         }
     }
 
-    public final void showText(Rect rect, CharSequence charSequence) {
+    public final void showText(Rect rect, CharSequence text) {
         Context context = this.context;
         TextView textView = new TextView(context);
         textView.setTextColor(context.getResources().getColor(R.color.vtplib_guihelper_tutorial_text_color));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
-        textView.setText(charSequence);
+        textView.setText(text);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         this.bottomDescription.removeAllViews();
         // Text goes to the bottom when the top is occupied or the target's centre is in the upper
