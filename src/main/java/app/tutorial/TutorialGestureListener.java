@@ -41,11 +41,8 @@ public final class TutorialGestureListener extends GestureDetector.SimpleOnGestu
     public final boolean onDown(MotionEvent motionEvent) {
         switch (this.type) {
             case 0:
-                motionEvent.toString();
                 return true;
             case 1:
-                motionEvent.toString();
-                ((MarkerOverlay) this.target).getClass();
                 return false;
             case 2:
                 return true;
@@ -56,7 +53,7 @@ public final class TutorialGestureListener extends GestureDetector.SimpleOnGestu
 
     public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
         boolean handled = false;
-        Object overlay;
+        TutorialOverlay overlay;
         switch (this.type) {
             case 0:
                 motionEvent.toString();
@@ -67,14 +64,14 @@ public final class TutorialGestureListener extends GestureDetector.SimpleOnGestu
                     // x=250 is 150 px leftwards, so it goes forward.
                     if (Math.abs(motionEvent.getY() - motionEvent2.getY()) <= 250.0f) {
                         float x = motionEvent.getX() - motionEvent2.getX();
-                        overlay = this.target;
+                        overlay = (TutorialOverlay) this.target;
                         if (x > 100.0f && Math.abs(velocityX) > 40.0f) {
-                            ((TutorialOverlay) overlay).movingForward = true;
-                            ((TutorialOverlay) overlay).showNext();
+                            overlay.movingForward = true;
+                            overlay.showNext();
                             handled = true;
                         } else if (motionEvent2.getX() - motionEvent.getX() > 100.0f && Math.abs(velocityX) > 40.0f) {
-                            ((TutorialOverlay) overlay).movingForward = false;
-                            ((TutorialOverlay) overlay).showPrevious();
+                            overlay.movingForward = false;
+                            overlay.showPrevious();
                             handled = true;
                         }
                     }
@@ -96,7 +93,6 @@ public final class TutorialGestureListener extends GestureDetector.SimpleOnGestu
                 super.onLongPress(motionEvent);
                 return;
             case 1:
-                ((MarkerOverlay) this.target).getClass();
                 super.onLongPress(motionEvent);
                 return;
             case 2:
@@ -115,7 +111,6 @@ public final class TutorialGestureListener extends GestureDetector.SimpleOnGestu
             case 0:
                 return super.onDoubleTap(motionEvent);
             case 1:
-                ((MarkerOverlay) this.target).getClass();
                 return false;
             case 2:
                 ZoomableImageView zoomableImageView = (ZoomableImageView) this.target;
@@ -152,7 +147,6 @@ public final class TutorialGestureListener extends GestureDetector.SimpleOnGestu
             case 0:
                 return super.onSingleTapConfirmed(motionEvent);
             case 1:
-                ((MarkerOverlay) this.target).getClass();
                 return false;
             case 2:
                 return super.onSingleTapConfirmed(motionEvent);
@@ -163,7 +157,7 @@ public final class TutorialGestureListener extends GestureDetector.SimpleOnGestu
 
     public final boolean onSingleTapUp(MotionEvent motionEvent) {
         boolean handled = false;
-        ColorPickerPalette gridView;
+        ColorPickerPalette palette;
         switch (this.type) {
             case 0:
                 TutorialOverlay tutorialOverlay = (TutorialOverlay) this.target;
@@ -174,8 +168,8 @@ public final class TutorialGestureListener extends GestureDetector.SimpleOnGestu
                 for (int i = 0; i < TutorialOverlay.steps.size(); i++) {
                     int viewId = TutorialOverlay.steps.get(i).viewId;
                     ViewGroup viewGroup = tutorialOverlay.container;
-                    View findViewById = viewGroup.findViewById(viewId);
-                    if (TutorialOverlay.isVisibleOnScreen(findViewById) && TutorialOverlay.getRectRelativeTo(tutorialOverlay.overlayView, findViewById).contains(point.x, point.y)) {
+                    View stepView = viewGroup.findViewById(viewId);
+                    if (TutorialOverlay.isVisibleOnScreen(stepView) && TutorialOverlay.getRectRelativeTo(tutorialOverlay.overlayView, stepView).contains(point.x, point.y)) {
                         // Any open sub-step sequence is closed before the jump so its view and
                         // list don't linger.
                         if (tutorialOverlay.showingSubSteps) {
@@ -219,23 +213,22 @@ public final class TutorialGestureListener extends GestureDetector.SimpleOnGestu
                             context = ((ContextWrapper) context).getBaseContext();
                         }
                         if (activity != null) {
-                            int[] intArray = activity.getResources().getIntArray(R.array.frame_colors_2);
+                            int[] colors = activity.getResources().getIntArray(R.array.frame_colors_2);
                             ColorPickerDialog colorPickerDialog = new ColorPickerDialog();
                             int tint = eyeDrawable.tint;
-                            int length = intArray.length;
                             Bundle bundle = new Bundle();
                             bundle.putInt("title_id", R.string.color_picker_default_title);
                             bundle.putInt("columns", 4);
-                            bundle.putInt("size", length);
+                            bundle.putInt("size", colors.length);
                             colorPickerDialog.setArguments(bundle);
                             // The array is compared by reference, not content. The palette is
                             // refreshed only if it has already been created.
-                            if (!(colorPickerDialog.colors == intArray && colorPickerDialog.selectedColor == tint)) {
-                                colorPickerDialog.colors = intArray;
+                            if (!(colorPickerDialog.colors == colors && colorPickerDialog.selectedColor == tint)) {
+                                colorPickerDialog.colors = colors;
                                 colorPickerDialog.selectedColor = tint;
-                                gridView = colorPickerDialog.palette;
-                                if (gridView != null) {
-                                    gridView.a(tint, colorPickerDialog.columns, intArray);
+                                palette = colorPickerDialog.palette;
+                                if (palette != null) {
+                                    palette.a(tint, colorPickerDialog.columns, colors);
                                 }
                             }
                             // The picked color goes to a ColorPickedListener bound to this overlay
