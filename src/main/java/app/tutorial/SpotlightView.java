@@ -27,20 +27,20 @@ public final class SpotlightView extends LinearLayout {
         super(context);
         this.context = context;
         setWillNotDraw(false);
-        setLayoutParams(new LayoutParams(-1, -1));
-        setOrientation(1);
-        // 1 is LAYER_TYPE_SOFTWARE. The own layer lets the CLEAR paint erase this view's pixels
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        setOrientation(LinearLayout.VERTICAL);
+        // A software layer of its own lets the CLEAR paint erase this view's pixels
         // and expose what lies beneath.
-        setLayerType(1, (Paint) null);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         this.maskPaint.setStyle(Paint.Style.FILL);
         this.maskPaint.setAntiAlias(true);
         this.maskPaint.setDither(true);
     }
 
-    public static int dpToPx(View view, float f) {
+    public static int dpToPx(View view, float dp) {
         // Rounds to nearest. At density 2.75, 2dp gives 5.5 + 0.5, which truncates to 6 px.
-        return (int) ((f * view.getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((dp * view.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     public final int getMaskShape() {
@@ -59,14 +59,14 @@ public final class SpotlightView extends LinearLayout {
         super.onDraw(canvas);
         if (this.maskedRect != null) {
             Paint paint;
-            int dpToPx = dpToPx(this, 2.0f);
+            int padding = dpToPx(this, 2.0f);
             // Grows the target by 2dp on every side so the hole doesn't clip its edges.
-            RectF rectF = new RectF(((float) this.maskedRect.left) - ((float) dpToPx), ((float) this.maskedRect.top) - ((float) dpToPx), ((float) this.maskedRect.right) + ((float) dpToPx), ((float) this.maskedRect.bottom) + ((float) dpToPx));
-            float centerY;
+            RectF rectF = new RectF(((float) this.maskedRect.left) - ((float) padding), ((float) this.maskedRect.top) - ((float) padding), ((float) this.maskedRect.right) + ((float) padding), ((float) this.maskedRect.bottom) + ((float) padding));
+            float elbowY;
             switch (this.maskShape) {
                 case 0:
-                    float dpToPx2 = (float) dpToPx(this, 3.0f);
-                    canvas.drawRoundRect(rectF, dpToPx2, dpToPx2, this.maskPaint);
+                    float cornerRadius = (float) dpToPx(this, 3.0f);
+                    canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, this.maskPaint);
                     return;
                 case 1:
                     // The radius is half the diagonal of the unpadded rect, so the circle encloses
@@ -86,9 +86,9 @@ public final class SpotlightView extends LinearLayout {
                     paint2.setDither(true);
                     paint2.setStrokeWidth(2.0f);
                     if (this.textRect != null) {
-                        canvas.drawCircle((float) rectF.centerX(), (float) rectF.centerY(), (float) dpToPx(this, 3.0f), paint2);
-                        canvas.drawLine((float) rectF.centerX(), (float) rectF.centerY(), (float) this.textRect.centerX(), (float) rectF.centerY(), paint2);
-                        canvas.drawLine((float) this.textRect.centerX(), (float) rectF.centerY(), (float) this.textRect.centerX(), (float) this.textRect.top, paint2);
+                        canvas.drawCircle(rectF.centerX(), rectF.centerY(), (float) dpToPx(this, 3.0f), paint2);
+                        canvas.drawLine(rectF.centerX(), rectF.centerY(), (float) this.textRect.centerX(), rectF.centerY(), paint2);
+                        canvas.drawLine((float) this.textRect.centerX(), rectF.centerY(), (float) this.textRect.centerX(), (float) this.textRect.top, paint2);
                         canvas.drawCircle((float) this.textRect.centerX(), (float) this.textRect.top, (float) dpToPx(this, 3.0f), paint2);
                         return;
                     }
@@ -104,11 +104,11 @@ public final class SpotlightView extends LinearLayout {
                         // The elbow sits 70% of the distance from the target centre to the text
                         // top, always below the centre because of abs. A centre of 100 and a top
                         // of 300 give 240.
-                        centerY = rectF.centerY() + (Math.abs(this.textRect.top - rectF.centerY()) * 0.7f);
-                        canvas.drawCircle((float) rectF.centerX(), (float) rectF.centerY(), (float) dpToPx(this, 3.0f), paint);
-                        canvas.drawLine((float) rectF.centerX(), (float) rectF.centerY(), (float) rectF.centerX(), centerY, paint);
-                        canvas.drawLine((float) rectF.centerX(), centerY, (float) this.textRect.centerX(), centerY, paint);
-                        canvas.drawLine((float) this.textRect.centerX(), centerY, (float) this.textRect.centerX(), (float) this.textRect.top, paint);
+                        elbowY = rectF.centerY() + (Math.abs(this.textRect.top - rectF.centerY()) * 0.7f);
+                        canvas.drawCircle(rectF.centerX(), rectF.centerY(), (float) dpToPx(this, 3.0f), paint);
+                        canvas.drawLine(rectF.centerX(), rectF.centerY(), rectF.centerX(), elbowY, paint);
+                        canvas.drawLine(rectF.centerX(), elbowY, (float) this.textRect.centerX(), elbowY, paint);
+                        canvas.drawLine((float) this.textRect.centerX(), elbowY, (float) this.textRect.centerX(), (float) this.textRect.top, paint);
                         canvas.drawCircle((float) this.textRect.centerX(), (float) this.textRect.top, (float) dpToPx(this, 3.0f), paint);
                         return;
                     }
@@ -127,14 +127,14 @@ public final class SpotlightView extends LinearLayout {
         this.maskedRect = rect;
     }
 
-    public final void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Redraws after every measure so the mask follows size changes.
         invalidate();
     }
 
-    public final void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
     }
 
     public final void setTextRect(Rect rect) {
