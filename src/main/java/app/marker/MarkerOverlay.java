@@ -2,6 +2,7 @@ package app.marker;
 
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -87,7 +88,7 @@ public final class MarkerOverlay implements OverlayListener {
         // Rising values (0 to 10) mean showing and falling ones mean hiding. The interpolator dips
         // below the start and overshoots the end.
         boolean showing = to > from;
-        showAnimator.setFloatValues(new float[]{from, to});
+        showAnimator.setFloatValues(from, to);
         showAnimator.setDuration(150).setStartDelay((long) delay);
         showAnimator.setInterpolator(new AnticipateOvershootInterpolator());
         // This clears the start, end and update listeners, so repeated calls don't stack
@@ -135,24 +136,23 @@ public final class MarkerOverlay implements OverlayListener {
         // giving 38 px.
         float touchSlop = (float) ((int) ((state.touchSlop * view.getResources().getDisplayMetrics().density) + 0.5f));
         nextPos.set(event.getX(), event.getY());
-        // Masking with 255 drops the pointer index. Cases 0, 1, 2, 3 and 5 are ACTION_DOWN, UP,
-        // MOVE, CANCEL and POINTER_DOWN; a cancel ends a drag as UP does.
-        switch (event.getAction() & 255) {
-            case 0:
+        // ACTION_MASK drops the pointer index; a cancel ends a drag as UP does.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 selectClosestHandle((ProjectionProvider) view, nextPos, touchSlop);
                 if (this.dragState.active) {
                     view.invalidate();
                     break;
                 }
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (this.dragState.active) {
                     this.dragState.active = false;
                 }
                 view.invalidate();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.dragState.active) {
                     // Adding the offset saved on touch-down keeps the handle at the same distance
                     // from the finger instead of letting it jump under it. The clamp then keeps it
@@ -168,9 +168,7 @@ public final class MarkerOverlay implements OverlayListener {
                 }
                 break;
             // A second finger ends any handle drag.
-            case 5:
-                event.getX(1);
-                event.getY(1);
+            case MotionEvent.ACTION_POINTER_DOWN:
                 if (this.dragState.active) {
                     this.dragState.active = false;
                 }
@@ -195,11 +193,11 @@ public final class MarkerOverlay implements OverlayListener {
                     // Subtracting the slop makes only handles closer than the slop score below the
                     // starting minimum of 0, and the nearest one wins. With a slop of 50 px,
                     // handles 30 and 10 px away score -20 and -40, so the second is picked.
-                    float distance2 = distance - touchSlop;
+                    float score = distance - touchSlop;
                     float offsetX = projectedHandle.x - touchPosition.x;
                     float offsetY = projectedHandle.y - touchPosition.y;
-                    if (distance2 < minDistance) {
-                        minDistance = distance2;
+                    if (score < minDistance) {
+                        minDistance = score;
                         this.dragState.active = true;
                         this.dragState.markerIndex = this.markers.indexOf(marker);
                         this.dragState.handleIndex = i;
@@ -268,7 +266,7 @@ public final class MarkerOverlay implements OverlayListener {
                 if (m.eyeDrawable != null) {
                     Paint shadow = new Paint();
                     // Opaque black. Alpha 120 of 255 makes the shadow about 47% opaque.
-                    shadow.setColor(-16777216);
+                    shadow.setColor(Color.BLACK);
                     shadow.setStrokeWidth(DensityUtils.dpToPx(0.7f));
                     shadow.setStyle(Paint.Style.FILL_AND_STROKE);
                     shadow.setAntiAlias(true);
@@ -392,22 +390,22 @@ public final class MarkerOverlay implements OverlayListener {
         }
         PointF h0 = m.handleAt(0);
         PointF h1 = m.handleAt(1);
-        PointF h2 = m.handleAt(3);
+        PointF h3 = m.handleAt(3);
         PointF touchInImage = ((ZoomableImageView) view).viewToImagePoint(nextPos);
         float angle = (float) Math.toDegrees(DensityUtils.angleBetween(h0, h1));
         Matrix dragTransform = new Matrix();
         dragTransform.setRotate(-angle, h0.x, h0.y);
         // The touch point is rotated with the handles, so pts[6], pts[7] are tested in the
         // marker's unrotated frame.
-        float[] pts = {h0.x, h0.y, h1.x, h1.y, h2.x, h2.y, touchInImage.x, touchInImage.y};
+        float[] pts = {h0.x, h0.y, h1.x, h1.y, h3.x, h3.y, touchInImage.x, touchInImage.y};
         dragTransform.mapPoints(pts);
         // Rotating by -angle around handle 0 turns the handle 0 to handle 1 axis horizontal, so
         // the drag area can be an axis-aligned rect from handle 0 (left, top) to handle 1's x and
         // handle 3's y. RectF.contains is false for an empty rect, so no body drag starts if
         // handle 1 ends up left of handle 0 or handle 3 above it.
         RectF dragRect = new RectF(pts[0], pts[1], pts[2], pts[5]);
-        switch (event.getAction() & 255) {
-            case 0:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.touchState = 1;
                 selectClosestHandle((ProjectionProvider) view, nextPos, touchSlop);
                 if (this.dragState.active) {
@@ -426,7 +424,7 @@ public final class MarkerOverlay implements OverlayListener {
                     this.touchState = 6;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Lifting the finger after a touch outside the marker hides the handles at once.
                 // Any other touch keeps them for 2500 ms.
                 fadeOut(firstMarker(), this.touchState == 6 ? 0 : 2500);
@@ -435,7 +433,7 @@ public final class MarkerOverlay implements OverlayListener {
                     return true;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // The first move inside the body only arms dragging. lastPoint is reset here so
                 // the next move has a zero starting delta.
                 if (this.touchState == 2 && dragRect.contains(pts[6], pts[7])) {
