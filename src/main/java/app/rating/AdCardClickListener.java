@@ -39,11 +39,11 @@ public final class AdCardClickListener implements View.OnClickListener {
                 // The store link is tried first; the web link is used only when no activity
                 // handles it.
                 Uri gpUri = Uri.parse(context.getString(R.string.vtplib_utils_market_app_mobile_link, text));
-                Intent goToMarket = new Intent("android.intent.action.VIEW", gpUri);
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, gpUri);
                 try {
                     context.startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    Intent goToGP = new Intent("android.intent.action.VIEW");
+                    Intent goToGP = new Intent(Intent.ACTION_VIEW);
                     goToGP.setData(Uri.parse(context.getString(R.string.vtplib_utils_market_app_web_link, text)));
                     context.startActivity(goToGP);
                 }

@@ -22,21 +22,21 @@ public final class StoreLinkListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         TutorialOverlay tutorialOverlay;
-        Uri parse;
+        Uri storeUri;
         Intent intent;
         switch (this.type) {
             case 0:
                 tutorialOverlay = this.overlay;
                 // Every "guide" substring is removed, so a guide build links to the plain package,
                 // e.g. "a.bguide" becomes "a.b".
-                parse = Uri.parse("market://details?id=" + tutorialOverlay.packageName.replace("guide", ""));
-                intent = new Intent("android.intent.action.VIEW", parse);
+                storeUri = Uri.parse("market://details?id=" + tutorialOverlay.packageName.replace("guide", ""));
+                intent = new Intent(Intent.ACTION_VIEW, storeUri);
                 open(tutorialOverlay, intent);
                 return;
             default:
                 tutorialOverlay = this.overlay;
-                parse = Uri.parse("market://details?id=" + tutorialOverlay.packageName.replace("guide", ""));
-                intent = new Intent("android.intent.action.VIEW", parse);
+                storeUri = Uri.parse("market://details?id=" + tutorialOverlay.packageName.replace("guide", ""));
+                intent = new Intent(Intent.ACTION_VIEW, storeUri);
                 open(tutorialOverlay, intent);
                 return;
         }
@@ -49,7 +49,7 @@ public final class StoreLinkListener implements View.OnClickListener {
         } catch (ActivityNotFoundException e) {
             String webLink = overlay.context.getString(R.string.vtplib_guihelper_market_app_web_link,
                     overlay.packageName.replace("guide", ""));
-            overlay.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(webLink)));
+            overlay.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webLink)));
         }
     }
 }
