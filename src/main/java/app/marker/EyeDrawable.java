@@ -2,6 +2,7 @@ package app.marker;
 
 import android.content.Context;
 import android.content.res.XmlResourceParser;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
@@ -25,7 +26,7 @@ public final class EyeDrawable extends OverlayDrawable {
     public VectorDrawableCompat controlsDrawable = null;
     public final PointF[] points = new PointF[2];
     public VectorDrawableCompat pupilsDrawable = null;
-    public int tint = -16777216;
+    public int tint = Color.BLACK;
 
     public EyeDrawable(int r, Context ctx) {
         Drawable d = ctx.getResources().getDrawable(r);
@@ -51,12 +52,12 @@ public final class EyeDrawable extends OverlayDrawable {
             try {
                 // Only IOException and XmlPullParserException are caught. A non-numeric value
                 // throws NumberFormatException out of the constructor.
-                Double scaleX = Double.valueOf(MarkerGraphics.attributeValue(parser, "vector", "", "viewportHeight"));
-                Double scaleY = Double.valueOf(MarkerGraphics.attributeValue(parser, "vector", "", "viewportWidth"));
+                double viewportHeight = Double.parseDouble(MarkerGraphics.attributeValue(parser, "vector", "", "viewportHeight"));
+                double viewportWidth = Double.parseDouble(MarkerGraphics.attributeValue(parser, "vector", "", "viewportWidth"));
                 // The value read for "viewportWidth" divides x and the one for "viewportHeight"
                 // divides y.
-                setControls(scalePoints(MarkerGraphics.pathPoints(MarkerGraphics.attributeValue(parser, "path", "controls", "pathData")), scaleY.doubleValue(), scaleX.doubleValue()));
-                setPoints(scalePoints(MarkerGraphics.pathPoints(MarkerGraphics.attributeValue(parser, "path", "pupils", "pathData")), scaleY.doubleValue(), scaleX.doubleValue()));
+                setControls(scalePoints(MarkerGraphics.pathPoints(MarkerGraphics.attributeValue(parser, "path", "controls", "pathData")), viewportWidth, viewportHeight));
+                setPoints(scalePoints(MarkerGraphics.pathPoints(MarkerGraphics.attributeValue(parser, "path", "pupils", "pathData")), viewportWidth, viewportHeight));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
