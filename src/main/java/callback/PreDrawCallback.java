@@ -21,19 +21,18 @@ public final class PreDrawCallback implements ViewTreeObserver.OnPreDrawListener
 
     @Override
     public boolean onPreDraw() {
-        TutorialOverlay o = this.overlay;
-        if (o.showingSubSteps && o.subSteps.isEmpty() && o.topDescription.getChildCount() > 0) {
-            TutorialOverlay.collectVisibleTags(o.topDescription, o.subSteps);
-            if (!o.subSteps.isEmpty()) {
-                if (o.subStepView.getParent() == null) {
-                    o.container.addView(o.subStepView);
+        if (overlay.showingSubSteps && overlay.subSteps.isEmpty() && overlay.topDescription.getChildCount() > 0) {
+            TutorialOverlay.collectVisibleTags(overlay.topDescription, overlay.subSteps);
+            if (!overlay.subSteps.isEmpty()) {
+                if (overlay.subStepView.getParent() == null) {
+                    overlay.container.addView(overlay.subStepView);
                 }
-                o.jumpToLastSubStep = !o.movingForward;
+                overlay.jumpToLastSubStep = !overlay.movingForward;
             }
         }
-        View text = o.bottomDescription.getChildAt(0);
-        if (text != null && o.subStepView.getParent() != null) {
-            o.subStepView.setTextRect(TutorialOverlay.getRectRelativeTo(o.subStepView, text));
+        View text = overlay.bottomDescription.getChildAt(0);
+        if (text != null && overlay.subStepView.getParent() != null) {
+            overlay.subStepView.setTextRect(TutorialOverlay.getRectRelativeTo(overlay.subStepView, text));
         }
         return true;
     }

@@ -14,8 +14,7 @@ public final class TutorialRunnable implements Runnable {
 
     @Override
     public void run() {
-        TutorialOverlay o = this.overlay;
-        o.movingForward = true;
-        o.showStep(o.container, o.overlayView, TutorialOverlay.steps.get(o.stepIndex));
+        overlay.movingForward = true;
+        overlay.showStep(overlay.container, overlay.overlayView, TutorialOverlay.steps.get(overlay.stepIndex));
     }
 }
