@@ -25,7 +25,6 @@ import com.velvovik.vtplib.imagemeasure.ZoomableImageView
 import app.face.FaceTracker
 import files.FileHelper
 import frames.FrameCatalog
-import frames.FrameItem
 import java.io.File
 import java.io.IOException
 import java.util.ArrayList
@@ -61,9 +60,8 @@ class EyeframeTryonActivity : AppCompatActivity() {
         // tracker or eye list, for example a missing extra, does the same.
         if (pos < 0 || ft == null || eyes == null) return
 
-        // pos must index frameCatalog.items, and each item must be a FrameItem.
-        val drawCanvas = (frameCatalog!!.items[pos] as FrameItem).drawableRes
-        (frameCatalog!!.items[pos] as FrameItem).name.toString()
+        // pos must index frameCatalog.items.
+        val frameRes = frameCatalog!!.items[pos].drawableRes
 
         // Set up canvas pan and zoom, face view drawing
         if (tryonSession == null || tryonSession!!.markers.isEmpty()) {
@@ -108,12 +106,12 @@ class EyeframeTryonActivity : AppCompatActivity() {
                 handles[0] = PointF(eyes[0].x, eyes[0].y)
                 handles[1] = PointF(eyes[1].x, eyes[1].y)
 
-                colorSwatch.setEyeDrawable(EyeDrawable(drawCanvas, this))
+                colorSwatch.setEyeDrawable(EyeDrawable(frameRes, this))
 
             } else {
                 // A frame change keeps the previous frame's tint.
                 val tint = colorSwatch.eyeDrawable.tint
-                val newDrawable = EyeDrawable(drawCanvas, this)
+                val newDrawable = EyeDrawable(frameRes, this)
                 newDrawable.tint = tint
                 newDrawable.controlsDrawable.setTint(tint)
 
@@ -281,11 +279,9 @@ class EyeframeTryonActivity : AppCompatActivity() {
         frameList.setAdapter(adapter)
 
         if (fileName.isNotEmpty()) {
-            if (fileName.isNotEmpty()) {
-                faceImage.setScaleType(ImageView.ScaleType.CENTER_CROP)
-                // Image loading is queued on the view rather than run inside onCreate.
-                faceImage.post(PostedAction(this, 10, fileName))
-            }
+            faceImage.setScaleType(ImageView.ScaleType.CENTER_CROP)
+            // Image loading is queued on the view rather than run inside onCreate.
+            faceImage.post(PostedAction(this, 10, fileName))
         }
 
         FeatureUsageTracker.getInstance().recordFeature("feature_tryon_frame")
@@ -314,7 +310,7 @@ class EyeframeTryonActivity : AppCompatActivity() {
                         rootView.width,
                         rootView.height, Bitmap.Config.ARGB_8888
                     )
-                    val canvas = Canvas(bitmap!!)
+                    val canvas = Canvas(bitmap)
                     rootView.draw(canvas)
                 }
 
