@@ -57,11 +57,11 @@ public class ZoomableImageView extends AppCompatImageView implements ProjectionP
 	
 	public final PointF imageToViewPoint(PointF imagePoint) {
 		float values[] = { imagePoint.x, imagePoint.y };
-		Matrix projection3 = getImageMatrix();
+		Matrix imageMatrix = getImageMatrix();
 		PointF viewPoint = imagePoint;
 		// With no image matrix, the same PointF object is returned, not a copy.
-		if (projection3 != null) {
-			projection3.mapPoints(values);
+		if (imageMatrix != null) {
+			imageMatrix.mapPoints(values);
 			viewPoint = new PointF(values[0], values[1]);
 		}
 		return viewPoint;
@@ -69,13 +69,13 @@ public class ZoomableImageView extends AppCompatImageView implements ProjectionP
 
 	public final PointF viewToImagePoint(PointF viewPoint) {
 		float values[] = { viewPoint.x, viewPoint.y };
-		Matrix maps3 = new Matrix();
+		Matrix inverse = new Matrix();
 		PointF imagePoint = viewPoint;
 		// A singular matrix, such as one with zero scale, cannot be inverted; the input point is
 		// then returned unchanged.
-		boolean invertible = getImageMatrix().invert(maps3);
+		boolean invertible = getImageMatrix().invert(inverse);
 		if (invertible) {
-			maps3.mapPoints(values);
+			inverse.mapPoints(values);
 			imagePoint = new PointF(values[0], values[1]);
 		}
 		return imagePoint;
@@ -283,15 +283,15 @@ public class ZoomableImageView extends AppCompatImageView implements ProjectionP
 				
 				float [] values = new float[9];
 				currentMatrix.getValues(values);
-				float scaleX = values[0];
-				float scaleY = values[4];
-				float tX = values[2];
-				float tY = values[5];
+				float scaleX = values[Matrix.MSCALE_X];
+				float scaleY = values[Matrix.MSCALE_Y];
+				float tX = values[Matrix.MTRANS_X];
+				float tY = values[Matrix.MTRANS_Y];
 				initMatrix.getValues(values);
-				float fScaleX = values[0];
-				float fScaleY = values[4];
-				float tX0 = values[2];
-				float tY0 = values[5];
+				float fScaleX = values[Matrix.MSCALE_X];
+				float fScaleY = values[Matrix.MSCALE_Y];
+				float tX0 = values[Matrix.MTRANS_X];
+				float tY0 = values[Matrix.MTRANS_Y];
 				float transX = tX - tX0;
 				float transY = tY - tY0;
 				// Limit our panning to the image
@@ -344,17 +344,17 @@ public class ZoomableImageView extends AppCompatImageView implements ProjectionP
 					// Limit translation
 					float [] values = new float[9];
 					currentMatrix.getValues(values);
-					scaleX = values[0];
-					scaleY = values[4];
-					float tX = values[2];
-					float tY = values[5];
+					scaleX = values[Matrix.MSCALE_X];
+					scaleY = values[Matrix.MSCALE_Y];
+					float tX = values[Matrix.MTRANS_X];
+					float tY = values[Matrix.MTRANS_Y];
 					// The pan limits are applied again with no finger movement, so zooming out
 					// pulls the image back inside its bounds.
 					float moveX = 0;
 					float moveY = 0;
 					initMatrix.getValues(values);
-					float tX0 = values[2];
-					float tY0 = values[5];
+					float tX0 = values[Matrix.MTRANS_X];
+					float tY0 = values[Matrix.MTRANS_Y];
 					float transX = tX - tX0;
 					float transY = tY - tY0;
 
