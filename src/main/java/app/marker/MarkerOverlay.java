@@ -216,22 +216,21 @@ public final class MarkerOverlay implements OverlayListener {
                 selected.selectedHandle = handleIndex;
             }
         }
-        int needsUpdate = -1;
+        int selectedIndex = -1;
         int index = 0;
         while (true) {
             if (index >= this.markers.size()) {
                 break;
             } else if (this.markers.get(index).update()) {
-                needsUpdate = index;
+                selectedIndex = index;
                 break;
             } else {
                 index++;
             }
         }
-        int selectedId = needsUpdate;
-        if (selectedId >= 0) {
+        if (selectedIndex >= 0) {
             // move the updated marker to the end of the list
-            ColorSwatchItem selectedMarker = removeMarker(selectedId);
+            ColorSwatchItem selectedMarker = removeMarker(selectedIndex);
             addMarker(selectedMarker);
             int markerIndex = this.markers.indexOf(selectedMarker);
             int handleIndex = selectedMarker.selectedHandle;
