@@ -71,7 +71,7 @@ public class AboutActivity extends Activity {
         try {
 
             appName = (String) getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(
-                    this.getApplicationContext().getPackageName().toString(), 0)
+                    this.getApplicationContext().getPackageName(), 0)
             );
             PackageInfo pInfo = getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
             versionName = pInfo.versionName;

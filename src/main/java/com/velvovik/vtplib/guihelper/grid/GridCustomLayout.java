@@ -21,8 +21,8 @@ public class GridCustomLayout extends RelativeLayout {
     public GridCustomLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-    public GridCustomLayout(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public GridCustomLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     public GridDataModel getDataModel() {
