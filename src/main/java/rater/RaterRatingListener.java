@@ -19,8 +19,8 @@ public final class RaterRatingListener implements RatingBar.OnRatingBarChangeLis
     public final AppCompatEditText feedbackEditText;
 
 
-    public RaterRatingListener(RaterDialogLayout l, AppCompatTextView titleView, AppCompatTextView subtitleView, AppCompatButton submitButton, AppCompatEditText feedbackEditText ) {
-        this.layout = l;
+    public RaterRatingListener(RaterDialogLayout layout, AppCompatTextView titleView, AppCompatTextView subtitleView, AppCompatButton submitButton, AppCompatEditText feedbackEditText ) {
+        this.layout = layout;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.submitButton = submitButton;

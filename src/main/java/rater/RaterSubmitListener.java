@@ -24,8 +24,8 @@ public final class RaterSubmitListener implements View.OnClickListener {
     public final AppCompatRatingBar ratingBar;
     public final AppCompatEditText feedbackEditText;
 
-    public RaterSubmitListener(RaterDialogLayout l, AppCompatRatingBar ratingBar, AppCompatEditText feedbackEditText ) {
-        this.layout = l;
+    public RaterSubmitListener(RaterDialogLayout layout, AppCompatRatingBar ratingBar, AppCompatEditText feedbackEditText ) {
+        this.layout = layout;
         this.ratingBar = ratingBar;
         this.feedbackEditText = feedbackEditText;
     }

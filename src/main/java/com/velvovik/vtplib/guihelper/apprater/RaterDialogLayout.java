@@ -45,8 +45,8 @@ public class RaterDialogLayout extends RelativeLayout {
         // Determine whether the day of the month is odd or even
         boolean isOdd = (dayOfMonth & 1) == 1;
         if (isOdd) {
-            AppCompatImageView appCompatImageView = findViewById(R.id.ivRaterBackground);
-            appCompatImageView.setImageResource(R.drawable.rater_bg2);
+            AppCompatImageView background = findViewById(R.id.ivRaterBackground);
+            background.setImageResource(R.drawable.rater_bg2);
         }
         final AppCompatTextView title, subTitle;
         title = findViewById(R.id.tvRaterTitle);
