@@ -88,8 +88,7 @@ public final class EyeDrawable extends OverlayDrawable {
         if (list == null) {
             return;
         }
-        PointF[] target = this.points;
-        target[0] = new PointF(((PointF) list.get(0)).x, ((PointF) list.get(0)).y);
-        target[1] = new PointF(((PointF) list.get(1)).x, ((PointF) list.get(1)).y);
+        this.points[0] = new PointF(((PointF) list.get(0)).x, ((PointF) list.get(0)).y);
+        this.points[1] = new PointF(((PointF) list.get(1)).x, ((PointF) list.get(1)).y);
     }
 }

@@ -199,16 +199,15 @@ public final class TutorialOverlay {
             // this overlay.
             this.overlayView.getViewTreeObserver().removeOnPreDrawListener(this.preDrawListener);
             if (this.container != null) {
-                ViewGroup viewGroup = this.container;
                 resetSteps();
                 this.stepIndex = 0;
                 this.overlayView.maskedRect = null;
                 this.overlayView.textRect = null;
                 this.topDescription.removeAllViews();
                 this.bottomDescription.removeAllViews();
-                viewGroup.removeView(this.subStepView);
-                viewGroup.removeView(this.overlayView);
-                viewGroup.removeView(this.purchaseLayout);
+                this.container.removeView(this.subStepView);
+                this.container.removeView(this.overlayView);
+                this.container.removeView(this.purchaseLayout);
             }
         }
     }

@@ -162,21 +162,17 @@ class EyeframeTryonActivity : AppCompatActivity() {
                     matrix.setRotate(frameRotation, pp0.x, pp0.y)
                     matrix.mapPoints(points)
 
+                    // Convert back to image points
                     p0 = PointF(points[0], points[1])
                     val iP0 = colorSwatch.viewToImage(p0)
 
                     p1 = PointF(points[2], points[3])
                     val iP1 = colorSwatch.viewToImage(p1)
 
-                    // Convert back to image points
-                    val iPoints = arrayOfNulls<PointF>(2)
-                    iPoints[0] = iP0
-                    iPoints[1] = iP1
-
                     // New PointF objects are made so the handles never share instances with the
                     // converted points.
-                    handles[0] = PointF(iPoints[0]!!.x, iPoints[0]!!.y)
-                    handles[1] = PointF(iPoints[1]!!.x, iPoints[1]!!.y)
+                    handles[0] = PointF(iP0.x, iP0.y)
+                    handles[1] = PointF(iP1.x, iP1.y)
 
                     colorSwatch.setEyeDrawable(newDrawable)
                 }
