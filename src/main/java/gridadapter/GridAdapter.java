@@ -1,6 +1,7 @@
 package gridadapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -54,7 +55,7 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         icon.setImageResource(items.get(position));
         icon.setActivated(highlighted[position]);
         icon.setBackgroundColor(highlighted[position]
-                ? ContextCompat.getColor(context, R.color.vtplib_guihelper_grid_highlight) : 0);
+                ? ContextCompat.getColor(context, R.color.vtplib_guihelper_grid_highlight) : Color.TRANSPARENT);
     }
 
     @Override
