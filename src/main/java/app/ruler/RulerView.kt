@@ -17,7 +17,6 @@ import android.os.Vibrator
 import android.util.SparseArray
 import android.view.MotionEvent
 import android.view.View
-import app.compose.runtime.UnitHelper
 import format.FractionFormat
 import modes.Mode as RulerMode
 import ui.SessionHelper

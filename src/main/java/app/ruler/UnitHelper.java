@@ -1,4 +1,4 @@
-package app.compose.runtime;
+package app.ruler;
 
 /** Unit type of a ruler unit mode: 1 for inches (mode 2), 0 for millimetres. */
 public final class UnitHelper {
