@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import util.FeatureUsageTracker;
 
-/** Issue 7: drawer items, the tutorial overlay, the about and share screens, the drawer toggle. */
+/** Drawer items, the tutorial overlay, the about and share screens, the drawer toggle. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTutorialTest {
     private RulerActivity activity;

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.rating.RaterDialog;
 import util.FeatureUsageTracker;
 
-/** Issue 6: back-press score, the star rater and the persisted usage statistics. */
+/** The back-press score, the star rater and the persisted usage statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class RaterTest {
     private ActivityController<RulerActivity> controller;

@@ -47,7 +47,7 @@ import dialog.ColorPickerDialog;
 import marker.FrameAdapter;
 import util.FeatureUsageTracker;
 
-/** The try-on screen's jobs, each started by the explicit intent a caller sends. */
+/** The try-on screen's features, each started by the explicit intent a caller sends. */
 @RunWith(RobolectricTestRunner.class)
 public class EyeframeTryonActivityTest {
     // The eye points refer to a 400x200 picture; the file holds the same picture at 200x100.
