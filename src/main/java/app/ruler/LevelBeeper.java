@@ -32,17 +32,17 @@ public final class LevelBeeper implements Runnable {
      * is continuous when the device is level.
      */
     private void beep(RulerActivity activity) {
-        activity.sensorActive = true;
+        activity.beeping = true;
         try {
-            while (activity.sensorActive) {
+            while (activity.beeping) {
                 ToneGenerator tone = activity.toneGenerator;
                 if (tone == null) {
                     break;
                 }
                 long now = System.currentTimeMillis();
-                if (now - activity.lastTapTime >= value + Math.min(Math.abs(activity.tiltAngle), 45) * 20L) {
+                if (now - activity.lastBeepTime >= value + Math.min(Math.abs(activity.tiltAngle), 45) * 20L) {
                     tone.startTone(ToneGenerator.TONE_PROP_BEEP, value);
-                    activity.lastTapTime = now;
+                    activity.lastBeepTime = now;
                 }
                 Thread.sleep(20);
             }

@@ -54,20 +54,20 @@ public final class RulerMenuItemListener implements Toolbar.OnMenuItemClickListe
                         activity.updateToolbarIcons();
                         if (activity.rulerView.soundOn) {
                             // Sound on creates the tone generator only once, then reuses it.
-                            // lastTapTime is set before the runnable starts on its own thread, off
+                            // lastBeepTime is set before the runnable starts on its own thread, off
                             // the UI thread.
                             LevelBeeper playSound = new LevelBeeper(120, 2, activity);
                             if (activity.toneGenerator == null) {
                                 // Volume 90 on ToneGenerator's 0–100 scale, on the music stream.
                                 activity.toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 90);
                             }
-                            activity.lastTapTime = System.currentTimeMillis();
+                            activity.lastBeepTime = System.currentTimeMillis();
                             Thread thread = new Thread(playSound);
                             thread.start();
                         } else {
                             // Sound off stops and releases the generator and clears the field, so
                             // the next switch-on builds a fresh one.
-                            activity.sensorActive = false;
+                            activity.beeping = false;
                             if (activity.toneGenerator != null) {
                                 activity.toneGenerator.stopTone();
                                 activity.toneGenerator.release();

@@ -227,12 +227,12 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
     public boolean levelCalibrated = false;
     public int tiltAngle = 10;
     public OrientationFilter orientationSensor;
-    public boolean sensorActive = false;
+    public boolean beeping = false;
 
     //For menu's button
     public Toolbar drawerToolbar;
     public Toolbar fullScreenToolbar;
-    public long lastTapTime = 0;
+    public long lastBeepTime = 0;
 
     //Navigation item selected event
     @Override
@@ -702,7 +702,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
             }
             this.orientationSensor.callback = null;
         }
-        this.sensorActive = false;
+        this.beeping = false;
         if (this.toneGenerator != null) {
             this.toneGenerator.stopTone();
             this.toneGenerator.release();
@@ -790,7 +790,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
     // 原始 Android 方法 onStop
     @Override
     public final void onStop() {
-        this.sensorActive = false;
+        this.beeping = false;
         if (this.toneGenerator != null) {
             this.toneGenerator.stopTone();
             this.toneGenerator.release();
@@ -820,7 +820,7 @@ public class RulerActivity extends BaseIABActivity implements RulerCallback, Sen
 
         // Sound and the orientation sensor are stopped on every switch. A mode that needs them
         // starts them again.
-        this.sensorActive = false;
+        this.beeping = false;
         if (this.toneGenerator != null) {
             this.toneGenerator.stopTone();
             this.toneGenerator.release();

@@ -336,7 +336,7 @@ public class RulerScreenTest {
         assertFalse(ShadowToneGenerator.getPlayedTones().isEmpty());
         toolbar(R.id.action_sound);
         assertNull(a.toneGenerator);
-        assertFalse(a.sensorActive);
+        assertFalse(a.beeping);
     }
 
     @Test
