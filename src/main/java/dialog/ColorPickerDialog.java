@@ -37,7 +37,7 @@ public class ColorPickerDialog extends DialogFragment {
             dismiss();
         };
         if (colors != null) {
-            palette.a(selectedColor, columns, colors);
+            palette.drawPalette(selectedColor, columns, colors);
         }
         return new AlertDialog.Builder(getActivity()).setTitle(titleId).setView(palette).create();
     }

@@ -22,7 +22,7 @@ public class ColorPickerPalette extends GridLayout {
     }
 
     /** Lays out one swatch per colour in the given number of columns. */
-    public void a(int selectedColor, int columns, int[] colors) {
+    public void drawPalette(int selectedColor, int columns, int[] colors) {
         removeAllViews();
         setColumnCount(Math.max(1, columns));
         float density = getResources().getDisplayMetrics().density;

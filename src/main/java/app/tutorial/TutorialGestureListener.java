@@ -228,7 +228,7 @@ public final class TutorialGestureListener extends GestureDetector.SimpleOnGestu
                                 colorPickerDialog.selectedColor = tint;
                                 palette = colorPickerDialog.palette;
                                 if (palette != null) {
-                                    palette.a(tint, colorPickerDialog.columns, colors);
+                                    palette.drawPalette(tint, colorPickerDialog.columns, colors);
                                 }
                             }
                             // The picked color goes to a ColorPickedListener bound to this overlay
